@@ -1,0 +1,9 @@
+package app.ast.visit
+
+import ReactiveBridge.context.Context2
+
+class Emitter01 : Emitter {
+    override fun emit(value: Any, context: Context2): Any {
+        TODO("not implemented")
+    }
+}

@@ -1,0 +1,10 @@
+package app.ast.visit
+
+import ReactiveBridge.context.Context2
+
+class Emitter05 : Emitter {
+    override fun emit(value: Any, context: Context2): Any {
+        TODO("not implemented")
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.ast.visit
+
+import ReactiveBridge.context.Context2
+import ReactiveBridge.runtime.function.Combiner
+
+class Transform09 : Visitor<Any> {
+    /**
+     * Both lateinit fields must be set before they are read, or
+     * UninitializedPropertyAccessException is thrown.
+     */
+    lateinit var inner: Combiner
+    lateinit var children: Array<Visitor<*>>
+    override fun visit(emitter: Emitter, context: Context2): Any {
+        TODO("not implemented")
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.diary.ui.dialog
+
+import android.app.Activity
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ad.util.AdLoader
+import app.ui.dialog.BaseDialog
+import com.ralrazo.diary.WeatherIconAdapter
+import com.ys.clean.system.R
+
+class ImageDialog(private val activity: Activity): BaseDialog(activity) {
+    var listener: OnImageSelectListener?=null
+    var adapter: WeatherIconAdapter?=null
+    /**
+     * Click positions index into this list, so the adapter must receive it in the same order.
+     */
+    private val imageList = arrayListOf(CompositeCallback(2131492913), CompositeCallback(2131492914), CompositeCallback(2131492915), CompositeCallback(2131492916), CompositeCallback(2131492917), CompositeCallback(2131492918))
+
+    override fun initView() {
+        val ivClose = findViewById<ImageView>(R.id.iv_close)
+        ivClose.setOnClickListener {
+            dismiss()
+        }
+        val rcvImage = findViewById<RecyclerView>(R.id.rcv_image)
+        // Three columns: the six images fill two rows.
+        rcvImage.layoutManager = GridLayoutManager(context,3)
+        adapter = WeatherIconAdapter()
+        rcvImage.adapter = adapter
+        adapter?.`〥ヸЦ〥`(imageList)
+        // The listener runs before dismiss, so a null listener just closes the dialog.
+        adapter?.setOnItemClickListener { _, _, position ->
+            listener?.onImageSelect(imageList[position])
+            dismiss()
+        }
+        val frameLayout = findViewById<FrameLayout>(R.id.fl_a_container)
+        AdLoader.loadNativeAd(activity, frameLayout, 1)
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131427379
+    }
+
+    override fun getDimAmount(): Float {
+        return 0.8f
+    }
+
+    override fun getHeaderView(): Nothing? {
+        return null
+    }
+
+    override fun getFooterView(): Nothing? {
+        return null
+    }
+
+    interface OnImageSelectListener {
+        fun onImageSelect(option: CompositeCallback)
+    }
+}

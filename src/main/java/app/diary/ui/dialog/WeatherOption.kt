@@ -1,0 +1,9 @@
+package app.diary.ui.dialog
+
+/**
+ * Label defaults to an empty string but may also be null.
+ */
+class WeatherOption(
+    val code: Int = 0,
+    val label: String? = ""
+)

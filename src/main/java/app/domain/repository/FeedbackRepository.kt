@@ -1,0 +1,8 @@
+package app.domain.repository
+
+import app.domain.repository.remote.FeedbackRemoteDataSource
+
+class FeedbackRepository(
+    mainDatasource: FeedbackRemoteDataSource
+) {
+}

@@ -1,0 +1,14 @@
+@file:JvmName("BaseUrlProvider")
+
+package app.net.api
+
+// Throws UninitializedPropertyAccessException for an unknown host type.
+fun getBaseUrl(hostType: Int): String {
+    lateinit var host: String
+    when (hostType) {
+        // Retrofit requires base URLs to end in a slash.
+        2 -> host = "https://api.backend.example/"
+        3 -> host = "https://api.jisuapi.com/"
+    }
+    return host
+}

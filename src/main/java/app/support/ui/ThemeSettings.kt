@@ -1,0 +1,18 @@
+package app.support.ui
+
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+
+private val gsonLazy: Lazy<Gson> = lazy { Gson() }
+
+fun getNightMode(): Int {
+    val kv = MMKV.defaultMMKV()
+    // Falls back to MODE_NIGHT_NO, so night mode stays off until a value is stored.
+    return kv.getInt("key_night_mode", AppCompatDelegate.MODE_NIGHT_NO)
+}
+
+fun getTheme(): Int {
+    val kv = MMKV.defaultMMKV()
+    return kv.getInt("theme", 2131755016)
+}

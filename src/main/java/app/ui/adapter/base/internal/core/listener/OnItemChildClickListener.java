@@ -1,0 +1,24 @@
+package app.ui.adapter.base.internal.core.listener;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * 项目子项目点击监听接口
+ */
+@SuppressWarnings("rawtypes")
+public interface OnItemChildClickListener {
+
+    /**
+     * 项目子项目点击事件
+     *
+     * @param adapter  the adapter
+     * @param view     the view
+     * @param position position
+     */
+    void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position);
+
+}

@@ -1,0 +1,26 @@
+package app.widget.refresh.layout.callback;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import app.widget.refresh.layout.api.PullRefreshLayout;
+
+/**
+ * <pre>
+ *       状态切换监听
+ * </pre>
+ */
+public interface OnStateChangedListener {
+
+    /**
+     * 状态改变回调
+     * @param refreshLayout 刷新布局
+     * @param oldState 改变之前的状态
+     * @param newState 改变之后的新状态
+     */
+    @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
+    void onStateChanged(@NonNull PullRefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+
+}

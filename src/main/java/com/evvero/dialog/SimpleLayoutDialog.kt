@@ -1,0 +1,20 @@
+package com.evvero.dialog
+
+import android.os.Bundle
+import com.evvero.sssdjz.base.BaseActivity
+
+/**
+ * An activity that only shows a fixed layout, with no listeners and no setup.
+ */
+class SimpleLayoutDialog : BaseActivity() {
+    override fun getLayoutId(): Int {
+        return 2131427489
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initAll(savedInstanceState: Bundle?) {
+    }
+
+}

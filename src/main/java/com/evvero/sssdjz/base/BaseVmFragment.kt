@@ -1,0 +1,16 @@
+package com.evvero.sssdjz.base
+
+import com.app.main.viewmodel.LaunchViewModel
+
+abstract class BaseVmFragment<VM : LaunchViewModel> : BaseLazyFragment() {
+
+    override fun lazyInit() {
+        // Runs once per view, on the first shown resume, before observers and data loading.
+        createViewModel()
+        initObservers()
+        super.lazyInit()
+    }
+
+    abstract fun createViewModel(): VM
+    abstract fun initObservers()
+}

@@ -1,0 +1,323 @@
+package com.ralrazo.diary
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import com.evvero.sssdjz.base.BaseActivity
+import com.ys.clean.system.R
+import app.common.util.MmkvUtils
+import app.common.util.RxClickHelper
+import app.common.util.StatusBarHelper
+import app.diary.ui.dialog.ActionDialog
+import app.diary.ui.dialog.ConfirmDialog
+import app.diary.ui.dialog.DiaryEntry
+import app.diary.ui.dialog.DiaryStore
+import app.diary.ui.dialog.FeelingDialog
+import app.diary.ui.dialog.IconCode
+import app.diary.ui.dialog.ImageDialog
+import app.diary.ui.dialog.MoodItem
+import app.diary.ui.dialog.ResultCallback
+import app.diary.ui.dialog.WeatherOption
+import app.diary.ui.dialog.WeatherPickerDialog
+import app.support.ui.UiUtils
+
+class DiaryDetailActivity : BaseActivity() {
+
+    /**
+     * Holds the entry and callback between start() and the new activity. A second start() before
+     * the first screen reads them replaces both.
+     */
+    companion object Launcher {
+        private var diary: DiaryEntry? = null
+        private var resultCallback: ResultCallback? = null
+
+        fun start(
+            activity: Activity,
+            diaryBean: DiaryEntry,
+            callback: ResultCallback? = null
+        ) {
+            // Set before startActivity so initData finds the entry already in place.
+            diary = diaryBean
+            resultCallback = callback
+            val intent = Intent(activity, DiaryDetailActivity::class.java)
+            activity.startActivity(intent)
+        }
+    }
+
+    private var diaryId: Int = 0
+    private var dateParts: IntArray? = null
+    private var editMode = false
+    private var weather: MoodItem? = null
+    private var feel: WeatherOption? = null
+    private var image: IconCode? = null
+    private var titleText: String? = ""
+    private var contentText: String? = ""
+    override val layoutId: Int
+        get() = 2131427359
+
+    /**
+     * Consumes the back key so handleBack can ask for confirmation before closing.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handleBack()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    /**
+     * Writes the edited fields into the shared entry object itself, then hands that same object to
+     * DiaryStore.add. This happens for a new entry and for an edited one alike.
+     */
+    fun save() {
+        // Stores the id as the last one used, so the next new entry gets this value plus one.
+        saveDiaryId(diaryId)
+        diary?.id = diaryId
+        diary?.date = dateParts
+        diary?.title = findViewById<EditText>(R.id.et_title).text.toString()
+        diary?.content = findViewById<EditText>(R.id.et_content).text.toString()
+        diary?.weather = weather
+        diary?.feel = feel
+        diary?.image = image
+        // With no entry, nothing is stored, but the callback still gets "add" and the screen
+        // closes.
+        if (diary != null) {
+            DiaryStore.add(diary!!)
+        }
+        resultCallback?.accept("add")
+        finish()
+    }
+
+    fun saveDiaryId(diaryId: Int) {
+        MmkvUtils.putInt("diary_id", diaryId)
+    }
+
+    fun showFeel() {
+        // With nothing selected, the picker keeps its default look.
+        val bean = feel ?: return
+        findViewById<LinearLayout>(R.id.ll_select_feel)
+            .setBackgroundResource(2131165362)
+        findViewById<ImageView>(R.id.iv_add_feel).setImageResource(bean.code)
+        findViewById<TextView>(R.id.tv_add_feel).text = bean.label
+        findViewById<TextView>(R.id.tv_add_feel).setTextColor(resources.getColor(2131034161))
+    }
+
+    fun showImage() {
+        val bean = image ?: return
+        findViewById<LinearLayout>(R.id.ll_img).setBackgroundResource(0)
+        findViewById<LinearLayout>(R.id.ll_default).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_select).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_select).setImageResource(bean.code)
+    }
+
+    fun showWeather() {
+        val bean = weather ?: return
+        findViewById<LinearLayout>(R.id.ll_select_weather)
+            .setBackgroundResource(2131165362)
+        findViewById<ImageView>(R.id.iv_add_weather).setImageResource(bean.resId)
+        findViewById<TextView>(R.id.tv_add_weather).text = bean.text
+        findViewById<TextView>(R.id.tv_add_weather).setTextColor(resources.getColor(2131034161))
+    }
+
+    fun loadDiaryId(): Int {
+        return MmkvUtils.getInt("diary_id")
+    }
+
+    /**
+     * The weather, feeling and image dialogs are built only inside the ad loader's callback.
+     * Nothing opens unless that callback runs.
+     */
+    override fun initAll(savedInstanceState: Bundle?) {
+        StatusBarHelper.adjustViewPaddingForStatusBar(this, findViewById<RelativeLayout>(R.id.rl_write_top))
+        StatusBarHelper.setStatusBarDarkMode(this, true)
+        findViewById<TextView>(R.id.tv_title).text = "日记详情页"
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                handleBack()
+            }
+        })
+        RxClickHelper.instance.bind(findViewById<ImageView>(R.id.iv_save), object : RxClickHelper.Callback {
+            override fun onTrigger() {
+                trySave()
+            }
+        })
+
+        findViewById<LinearLayout>(R.id.ll_img).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                    val dialog = ImageDialog(this@DiaryDetailActivity)
+                    dialog.setListener(object : ImageDialog.OnImageSelectListener {
+                        override fun onSelected(bean: IconCode) {
+                            image = bean
+                            showImage()
+                        }
+                    })
+                    dialog.show()
+                }
+            }
+        })
+        findViewById<LinearLayout>(R.id.ll_select_weather)
+            .setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                        val weather = WeatherPickerDialog(this@DiaryDetailActivity)
+                        weather.setListener(object : WeatherPickerDialog.OnWeatherSelectedListener {
+                            override fun onSelected(bean: MoodItem) {
+                                this@DiaryDetailActivity.weather = bean
+                                showWeather()
+                            }
+                        })
+                        weather.show()
+                    }
+                }
+            })
+        findViewById<LinearLayout>(R.id.ll_select_feel)
+            .setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                        val feelingDialog = FeelingDialog(this@DiaryDetailActivity)
+                        feelingDialog.setListener(object : FeelingDialog.OnFeelSelectListener {
+                            override fun onSelected(bean: WeatherOption) {
+                                this@DiaryDetailActivity.feel = bean
+                                showFeel()
+                            }
+                        })
+                        feelingDialog.show()
+                    }
+                }
+            })
+        UiUtils.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_a_container))
+    }
+
+    fun trySave() {
+        // An id of 0 marks a new entry. A null entry compares unequal to 0, so it takes the
+        // edit/delete branch unless edit mode is on.
+        if (diary?.id == 0 || editMode == true) {
+            var title = findViewById<EditText>(R.id.et_title)
+            // Title and content must both be non-empty before saving.
+            if (TextUtils.isEmpty(title.text.toString())) {
+                Toast.makeText(this, "请编辑日记标题", Toast.LENGTH_SHORT).show()
+                return
+            }
+            var content = findViewById<EditText>(R.id.et_content)
+            if (TextUtils.isEmpty(content.text.toString())) {
+                Toast.makeText(this, "请编辑日记内容", Toast.LENGTH_SHORT).show()
+                return
+            }
+            UiUtils.showOpenSplashAd(this) {
+                save()
+            }
+        } else {
+            // An existing entry that is not yet in edit mode gets the edit/delete choice instead
+            // of a save.
+            UiUtils.loadInterstitialAd(this) {
+                val actionDialog = ActionDialog(this)
+                actionDialog.setListener(object : ActionDialog.ActionListener {
+                    override fun onEdit() {
+                        UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                            // editMode stays true from here on, so later taps on save validate and
+                            // save instead of showing this dialog again.
+                            editMode = true
+                            findViewById<ImageView>(R.id.iv_save).setImageResource(2131492925)
+                            // Re-enables the same five views that initData disables for an
+                            // existing entry. Keep the two lists matched.
+                            findViewById<EditText>(R.id.et_title).setEnabled(true)
+                            findViewById<EditText>(R.id.et_content).setEnabled(true)
+                            findViewById<LinearLayout>(R.id.ll_img).setEnabled(true)
+                            findViewById<LinearLayout>(R.id.ll_select_weather).setEnabled(true)
+                            findViewById<LinearLayout>(R.id.ll_select_feel).setEnabled(true)
+                        }
+                    }
+
+                    override fun onDelete() {
+                        UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                            if (diary != null) {
+                                DiaryStore.removeEntry(diary!!)
+                            }
+                            resultCallback?.accept("delete")
+                            finish()
+                        }
+                    }
+                })
+                actionDialog.show()
+            }
+        }
+    }
+
+    fun handleBack() {
+        // Confirmation is asked only when both title and content are filled in. If either is
+        // empty, the screen closes at once and the other field's text is dropped.
+        if (diary?.id == 0 || editMode == true) {
+            var title = findViewById<EditText>(R.id.et_title)
+            var content = findViewById<EditText>(R.id.et_content)
+            if (!TextUtils.isEmpty(title.text.toString())
+                && !TextUtils.isEmpty(content.text.toString())
+            ) {
+                var confrim = ConfirmDialog(this)
+                confrim.setListener(object : ConfirmDialog.OnConfirmListener {
+                    override fun onConfirm() {
+                        finish()
+                    }
+                })
+                confrim.show()
+                return
+            } else {
+                finish()
+            }
+        } else {
+            finish()
+        }
+    }
+
+    override fun initData() {
+        // A new entry gets id 1 when the store is empty, whatever counter is saved. Otherwise it
+        // gets the saved counter plus one, so a saved 5 gives 6.
+        if (diary?.id == 0) {
+            findViewById<ImageView>(R.id.iv_save).setImageResource(2131492925)
+            if (DiaryStore.entries.size == 0) {
+                diaryId = 1
+            } else {
+                var id = loadDiaryId()
+                diaryId = id + 1
+            }
+            dateParts = diary?.date
+        } else {
+            findViewById<ImageView>(R.id.iv_save).setImageResource(2131492924)
+            diaryId = diary?.id ?: 0
+            dateParts = diary?.date
+            titleText = diary?.title
+            contentText = diary?.content
+            // Missing weather, feeling or image fall back to fixed defaults, so the three show
+            // calls below always draw something for an existing entry.
+            weather = diary?.weather ?: MoodItem(2131492949, "晴天")
+            feel = diary?.feel ?: WeatherOption(2131492935, "幸福")
+            image = diary?.image ?: IconCode(2131492913)
+            findViewById<EditText>(R.id.et_title).setText(titleText)
+            findViewById<EditText>(R.id.et_content).setText(contentText)
+            showWeather()
+            showFeel()
+            showImage()
+            // An existing entry opens read-only until Edit is chosen.
+            findViewById<EditText>(R.id.et_title).setEnabled(false)
+            findViewById<EditText>(R.id.et_content).setEnabled(false)
+            findViewById<LinearLayout>(R.id.ll_img).setEnabled(false)
+            findViewById<LinearLayout>(R.id.ll_select_weather).setEnabled(false)
+            findViewById<LinearLayout>(R.id.ll_select_feel).setEnabled(false)
+        }
+        var date = findViewById<TextView>(R.id.tv_date)
+        // Index 1 is shown as the month and index 2 as the day. Throws if the entry had no date,
+        // or if the array has fewer than three items.
+        date.text = "${dateParts!![1]}月${dateParts!![2]}日"
+    }
+}

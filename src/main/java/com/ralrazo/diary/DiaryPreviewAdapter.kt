@@ -1,0 +1,14 @@
+package com.ralrazo.diary
+
+import app.diary.ui.dialog.WeatherOption
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ys.clean.system.R
+
+class DiaryPreviewAdapter : BaseQuickAdapter<WeatherOption, BaseViewHolder>(2131427396) {
+    override fun convert(holder: BaseViewHolder, item: WeatherOption) {
+        holder.setText(R.id.tvItem, item.label)
+        // item.code is used directly as an image resource id, so it must name a drawable.
+        holder.setImageResource(R.id.ivImage, item.code)
+    }
+}

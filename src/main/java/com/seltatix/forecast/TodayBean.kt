@@ -1,0 +1,17 @@
+package com.seltatix.forecast
+
+/**
+ * Same fields as TomorrowBean, yet data-class equals never matches across them.
+ */
+data class TodayBean(
+    val date: String,
+    val presummary: String,
+    val star: String,
+    val color: String,
+    val number: Int,
+    val summary: Int,
+    val money: Int,
+    val career: Int,
+    val love: Int,
+    val health: Int
+)

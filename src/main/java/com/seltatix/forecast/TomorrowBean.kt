@@ -1,0 +1,17 @@
+package com.seltatix.forecast
+
+/**
+ * Distinct from TodayBean, so it cannot be assigned to ResultBean.today.
+ */
+data class TomorrowBean(
+    val date: String,
+    val presummary: String,
+    val star: String,
+    val color: String,
+    val number: Int,
+    val summary: Int,
+    val money: Int,
+    val career: Int,
+    val love: Int,
+    val health: Int
+)

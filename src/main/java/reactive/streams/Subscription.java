@@ -1,0 +1,10 @@
+package reactive.streams;
+
+/**
+ * Handle given to Visitor.onSubscribe; lets the receiver cancel or request items.
+ */
+public interface Subscription {
+    void cancel();
+
+    void request(long count);
+}

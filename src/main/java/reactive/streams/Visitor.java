@@ -1,0 +1,14 @@
+package reactive.streams;
+
+/**
+ * Callbacks a Publisher invokes on a subscribed receiver; T is item type.
+ */
+public interface Visitor<T> {
+    void onComplete();
+
+    void onError(Throwable throwable);
+
+    void onNext(T item);
+
+    void onSubscribe(Subscription subscription);
+}

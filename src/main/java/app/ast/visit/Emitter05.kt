@@ -2,7 +2,7 @@ package app.ast.visit
 
 import ReactiveBridge.context.Context2
 
-class Emitter05 : Emitter {
+class Emitter05 : Emitter<Any> {
     override fun emit(value: Any, context: Context2): Any {
         TODO("not implemented")
     }

@@ -2,7 +2,7 @@ package app.ast.visit
 
 import ReactiveBridge.context.Context2
 
-class Emitter07 : Emitter {
+class Emitter07 : Emitter<Any> {
     override fun emit(value: Any, context: Context2): Any {
         TODO("not implemented")
     }

@@ -2,7 +2,7 @@ package app.ast.visit
 
 import ReactiveBridge.context.Context2
 
-class Emitter08 : Emitter {
+class Emitter08 : Emitter<Any> {
     override fun emit(value: Any, context: Context2): Any {
         TODO("not implemented")
     }

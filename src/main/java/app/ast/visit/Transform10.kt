@@ -10,7 +10,7 @@ class Transform10 : Visitor<Any> {
      */
     lateinit var inner: ArrayCombiner
     lateinit var children: Array<Visitor<*>>
-    override fun visit(emitter: Emitter, context: Context2): Any {
+    override fun visit(emitter: Emitter<in Any>, context: Context2): Any {
         TODO("not implemented")
     }
 

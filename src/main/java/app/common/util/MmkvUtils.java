@@ -25,6 +25,30 @@ public class MmkvUtils {
         }
     }
 
+    public static void put(String key, Object value) {
+        putValue(key, value);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putValue(key, value);
+    }
+
+    public static void putBool(String key, boolean value) {
+        putValue(key, value);
+    }
+
+    public static void putString(String key, String value) {
+        putValue(key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        putValue(key, value);
+    }
+
+    public static void putLong(String key, long value) {
+        putValue(key, value);
+    }
+
     public static boolean getBoolean(String key) {
         // A missing key reads as false.
         boolean value = MMKV.defaultMMKV().decodeBool(key,false);

@@ -21,6 +21,48 @@ public class SpeedConfig {
         return instance;
     }
 
+    /**
+     * The rubbish size in MB that the home tab draws and the rubbish scan counts up to; cleaning
+     * sets it to 0 and a speed-up lowers it.
+     */
+    public double speed;
+    /**
+     * The RAM share in percent that the home tab shows.
+     */
+    public int speedDelta;
+
+    public double getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(double speed) {
+        this.speed = speed;
+    }
+
+    public double getSpeedValue() {
+        return speed;
+    }
+
+    public void setSpeedValue(double speed) {
+        this.speed = speed;
+    }
+
+    public double getRubbishSize() {
+        return speed;
+    }
+
+    public double getValue() {
+        return speed;
+    }
+
+    public void setSpeedDelta(int speedDelta) {
+        this.speedDelta = speedDelta;
+    }
+
+    public int getRamPercent() {
+        return speedDelta;
+    }
+
     public double ratio = 1.1;
     public double threshold = 286.99;
     public int minSamples = 35;

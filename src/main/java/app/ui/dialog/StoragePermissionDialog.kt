@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.umeng.umzid.R
 import com.ys.clean.system.R as SystemR
 
-class StoragePermissionDialog(context: Context) : BaseDialog<Void, Void>(context) {
+class StoragePermissionDialog(context: Context) : BaseDialog(context) {
 
     private var listener: OnSureListener? = null
 

@@ -42,6 +42,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     }
 
     override fun initAll(savedInstanceState: Bundle?) {
+        super.initAll(savedInstanceState)
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarHelper.adjustViewPaddingForStatusBar(this, rlTop)
         StatusBarHelper.setDefaultStatusBar(this)
@@ -263,7 +264,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             val feedbackBean = FeedbackBean()
             feedbackBean.appSource = "xtqlw";
             feedbackBean.appVersion = AppVersionUtils.getVersionName()
-            feedbackBean.deviceId = DeviceIdUtils.getDeviceId()
+            feedbackBean.deviceId = DeviceIdUtils.getUdid()
 
             //去掉前后空字符串
             val contentStr = findViewById<EditText>(R.id.et_idea).text.toString()
@@ -328,7 +329,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
 
             feedbackBean.contactInformation = cutContextskc
             feedbackBean.feedbackType = feedbackType
-            mViewModel.submitFeedback(feedbackBean)
+            mViewModel.getFeedback(feedbackBean)
         }
 
 
@@ -342,7 +343,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     override fun initObservers() {
         // Every emitted value is shown as a toast and then the screen closes, whatever the value
         // says.
-        mViewModel.feedbackResult.observe(this) {
+        mViewModel.feedbackLiveData.observe(this) {
             ToastUtils.showLong(it)
             finish()
         }

@@ -102,7 +102,7 @@ class SettingsActivity : BaseActivity() {
                     // Asks the server for the latest version and offers the update if it is newer
                     updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val response = ApiServiceProvider(2).get().getVersionConfig(request)
+                            val response = ApiServiceProvider(2).service.configInfoList(request)
                             // A code other than 200, missing data or an empty configValue is
                             // reported to the user as already up to date.
                             if (response.code == 200 && response.data != null && !response.data?.configValue.isNullOrEmpty()) {

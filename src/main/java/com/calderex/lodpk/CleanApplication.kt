@@ -13,12 +13,12 @@ import androidx.multidex.MultiDex
 import app.common.util.ActivityStack
 import app.common.util.ChannelUtils
 import app.common.util.MmkvUtils
-import app.di.modules.AppModules
+import app.support.ui.getNightMode
+import app.di.modules.pages
 import app.framework.base.core.plugin.registry.registerModule
 import app.module.main.impl.MainModule
 import media.notify.util.NotificationHelper
 import app.storage.settings.AgreementStore
-import app.support.ui.ThemeSettings
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -130,11 +130,11 @@ class CleanApplication : Application(), Application.ActivityLifecycleCallbacks {
         startKoin {
             androidLogger(org.koin.core.logger.Level.INFO)
             androidContext(this@CleanApplication)
-            modules(AppModules.getModules())
+            modules(pages)
         }
         registerModule(MainModule())
         val uiModeManager: UiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
-        val nightMode: Int = ThemeSettings.getNightMode()
+        val nightMode: Int = getNightMode()
         uiModeManager.setNightMode(nightMode)
         reportChannel()
         // Analytics starts only after the user has accepted the agreement.
@@ -158,7 +158,9 @@ class CleanApplication : Application(), Application.ActivityLifecycleCallbacks {
         MmkvUtils.putString("cpt_chl", ChannelUtils.getChannel(this))
     }
 
-    companion object {
+    companion object instance {
         var CONTEXT: Context by Delegates.notNull()
+
+        fun getSharedInstance(): Application = CONTEXT as Application
     }
 }

@@ -86,7 +86,7 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
                         BatteryManager.EXTRA_HEALTH,
                         BatteryManager.BATTERY_HEALTH_UNKNOWN
                     )
-                    info.setMargin(healthStatus)
+                    info.margin = healthStatus
                     // This only logs. Codes not listed, such as BATTERY_HEALTH_UNKNOWN, pass
                     // through silently.
                     when (healthStatus) {
@@ -126,8 +126,8 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
                     dialogSettings1.setCharging(status == BatteryManager.BATTERY_STATUS_CHARGING)
                     dialogSettings1.setPlugType(BatteryManager.BATTERY_PLUGGED_AC)
                     dialogSettings1.setLevel(this@BatteryViewModel.level)
-                    dialogSettings1.setColumns(healthStatus)
-                    dialogSettings1.setTitle("".plus((temperature / 10).toString()))
+                    dialogSettings1.columns = healthStatus
+                    dialogSettings1.title = "".plus((temperature / 10).toString())
                 }
 
                 Intent.ACTION_POWER_DISCONNECTED -> {
@@ -171,8 +171,8 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
                     // No local level exists in this branch, so this is the percentage stored by
                     // the last ACTION_BATTERY_CHANGED.
                     scanSettings2.setLevel(level)
-                    scanSettings2.setColumns(healthStatus)
-                    scanSettings2.setTitle("".plus((temperature / 10).toString()))
+                    scanSettings2.columns = healthStatus
+                    scanSettings2.title = "".plus((temperature / 10).toString())
 
                     powerInfo.postValue(scanSettings2)
                     chargingState.postValue(true)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.weather.dialog.model.CompositeCallback
+import com.ui.viewmodel.BatteryViewModel
 import app.common.util.MmkvUtils
 import app.common.util.StatusBarHelper
 import app.support.ui.UiUtils
@@ -32,7 +33,7 @@ class CoolingActivity : BaseActivity() {
         val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         UiUtils.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_container_complte))
 
-        viewModel.infoLiveData.observe(this, Observer {
+        viewModel.batteryInfo.observe(this, Observer {
             it.visit()
             // A missing or zero type keeps the text set above, so this observer never overwrites
             // it.

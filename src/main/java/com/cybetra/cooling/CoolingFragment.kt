@@ -81,7 +81,7 @@ class CoolingFragment : BaseLazyFragment() {
         // The window is 30 minutes, which is 1,800,000 ms. From that long after the stored start
         // time on, the coolinged image and c_fe6026 colors are shown. Before that, cooling_before
         // and c_08ad00 are shown.
-        if (Date().time - MmkvUtils.getLong("start_cooling_time") >= 1000 * 60 * 30) {
+        if (Date().time - MmkvUtils.getLong("start_cooling_time") < 1000 * 60 * 30) {
             requireView().findViewById<CircleProgressView>(R.id.circle_progress)
                 .setBackgroundCircleColor(resources.getColor(R.color.c_fff8f4))
             requireView().findViewById<CircleProgressView>(R.id.circle_progress)

@@ -107,7 +107,7 @@ class CoolingScanActivity : BaseActivity() {
                 val position: Int = 14 - (millisUntilFinished / 1000).toInt()
                 // Under 1000 ms left the position is 14, past the last of the 14 items.
                 if (position < 14) {
-                    scanItems[position].complete = true
+                    scanItems[position].isComplate = true
                     scanAdapter.notifyItemChanged(position)
                     findViewById<RecyclerView>(R.id.ry_phone_cpu).smoothScrollToPosition(position)
                     if (position == 3) {

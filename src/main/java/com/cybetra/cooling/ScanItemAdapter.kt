@@ -11,7 +11,7 @@ class ScanItemAdapter(mcontext: Context) : BaseQuickAdapter<ContentItem, BaseVie
         holder.setText(R.id.tv_content_scan,item.content)
         // Rows are recycled, so each branch sets both views: a spinner while pending, a check mark
         // once complete.
-        if(!item.complete){
+        if(!item.isComplate){
             holder.setVisible(R.id.pb_progress_scan,true)
             holder.setGone(R.id.iv_complete_scan,true)
         }else{

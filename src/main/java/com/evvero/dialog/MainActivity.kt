@@ -72,8 +72,7 @@ class MainActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_five).setImageResource(R.mipmap.nav_nest)
         findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.nav_find)
     }
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun initView() {
 

@@ -62,8 +62,7 @@ class DiaryDetailActivity : BaseActivity() {
     private var image: IconCode? = null
     private var titleText: String? = ""
     private var contentText: String? = ""
-    override val layoutId: Int
-        get() = 2131427359
+    override fun getLayoutId(): Int = 2131427359
 
     /**
      * Consumes the back key so handleBack can ask for confirmation before closing.

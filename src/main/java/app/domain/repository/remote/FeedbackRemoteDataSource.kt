@@ -9,7 +9,7 @@ import java.io.IOException
 class FeedbackRemoteDataSource {
 
     suspend fun requestFeedback(bean: FeedbackBean): ApiResult<String> {
-        val respBean = ApiServiceProvider(2).service().feedback(bean)
+        val respBean = ApiServiceProvider(2).service.addFeedback(bean)
         // Only code 200 counts as success, with data passed through as is; every other code
         // becomes an Error carrying the server message.
         return if (respBean.code == 200) {

@@ -11,4 +11,19 @@ class SelectionState {
     var height = 0
     var margin = 0
     var icon: String? = null
+
+    // Battery readings of the cooling view model, kept for this state only.
+    private var voltage: String? = null
+    private var technology: String? = null
+    private var temperature: String? = null
+    private var status = 0
+    private var levelPercent = 0
+    private var levelText: String? = null
+
+    fun setVoltage(voltage: String?) { this.voltage = voltage }
+    fun setTechnology(technology: String?) { this.technology = technology }
+    fun setTemperature(temperature: String?) { this.temperature = temperature }
+    fun setStatus(status: Int) { this.status = status }
+    fun setLevelPercent(levelPercent: Int) { this.levelPercent = levelPercent }
+    fun setLevelText(levelText: String?) { this.levelText = levelText }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class LaunchViewModel : ViewModel(), LifecycleObserver {
+open class LaunchViewModel : ViewModel(), LifecycleObserver {
 
    /**
     * Runs blk on viewModelScope, so it is cancelled when the ViewModel is cleared.

@@ -14,7 +14,7 @@ class StarSignFragment {
                 val m = HashMap<String, Any>()
                 m["appkey"] = key
                 m["astroid"] = selectedStar
-                val res: AstroFortuneBean = ApiServiceProvider(3).create().search(m)
+                val res: AstroFortuneBean = ApiServiceProvider(3).service.astroFortune(m)
                 // Only a response whose msg is "ok" replaces astroBean; otherwise the earlier data
                 // and labels stay unchanged.
                 if (res.msg == "ok") {

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.common.util.ActivityStack
-import app.support.ui.ThemeSettings
+import app.support.ui.getTheme
 import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -12,7 +12,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme must be set before super.onCreate so the window and the views inflated afterwards
         // pick it up.
-        setTheme(ThemeSettings.getTheme())
+        setTheme(getTheme())
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
         try {
@@ -26,9 +26,16 @@ abstract class BaseActivity : AppCompatActivity() {
         initPrepare()
         // Runs last, so subclass setup sees the content view and the status bar already applied.
         initAll(savedInstanceState)
+        initView()
+        initViews()
+        initData()
+        initData(savedInstanceState)
+        initListeners()
     }
 
     override fun onDestroy() {
+        onNotify()
+        onExtraCleanup()
         super.onDestroy()
         ActivityStack.getInstance().removeActivity(this)
     }
@@ -49,8 +56,19 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    abstract fun initView(savedInstanceState: Bundle?)
+    open fun initView(savedInstanceState: Bundle?) {}
     abstract fun getLayoutId(): Int
-    abstract fun initListener()
+    open fun initListener() {}
+
+    // Screen hooks run once after initAll, in this order.
+    open fun initView() {}
+    open fun initViews() {}
+    open fun initData() {}
+    open fun initData(savedInstanceState: Bundle?) {}
+    open fun initListeners() {}
+
+    // Run as the screen is destroyed.
+    open fun onNotify() {}
+    open fun onExtraCleanup() {}
 
 }

@@ -37,14 +37,22 @@ abstract class BaseLazyFragment : Fragment() {
     }
 
     protected open fun lazyInit() {
+        initView()
         initListener()
         initData()
+        lazyLoad()
     }
 
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = getLayoutResId()
 
-    abstract fun initListener()
+    open fun getLayoutResId(): Int = 0
 
-    abstract fun initData()
+    open fun initView() {}
+
+    open fun initListener() {}
+
+    open fun initData() {}
+
+    open fun lazyLoad() {}
 
 }

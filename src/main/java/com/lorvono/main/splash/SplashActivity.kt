@@ -66,7 +66,7 @@ class SplashActivity : BaseActivity() {
                     // after consent in this path.
                     AgreementStore.instance.isAgreed = true
                     val application = CleanApplication.getSharedInstance()
-                    (application as CleanApplication).initSdk()
+                    (application as CleanApplication).initUmeng()
                     showSplashAnimation()
                 }
             })
@@ -117,7 +117,7 @@ class SplashActivity : BaseActivity() {
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
                 try {
-                    val api = ApiServiceProvider(2).getApiService()
+                    val api = ApiServiceProvider(2).service
                     val response = api.getProtocolConfig()
                     val list = response.data
                     // Applied only for code 200 with a non-null list; null items and types other

@@ -30,9 +30,9 @@ import com.evvero.sssdjz.base.BaseLazyFragment
 import com.app.settings.SettingsActivity
 import com.seltatix.forecast.BrainsBean
 import com.valvono.treyua.QuestionAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.ys.clean.system.R
 import kotlinx.android.synthetic.main.fragment_home_optimize1.*
@@ -175,7 +175,7 @@ class CleanHomeFragment : BaseLazyFragment() {
                     params["pagesize"] = 5
 
                     val response = ApiServiceProvider(3)
-                        .getService().search(params)
+                        .service.search(params)
                     // The refresh or load-more indicator is ended before the response is checked,
                     // so it stops even when msg is not "ok".
                     if (page == 1) {
@@ -246,7 +246,7 @@ class CleanHomeFragment : BaseLazyFragment() {
         val batteryViewModel = ViewModelProviders.of(this).get(
             BatteryViewModel::class.java
         )
-        batteryViewModel.getBatteryInfo().observe(this, Observer { batteryInfo ->
+        batteryViewModel.batteryInfo.observe(this, Observer { batteryInfo ->
             percent = batteryInfo.percent
             requireView().findViewById<TextView>(R.id.tv_percent).text = "$percent%"
         })

@@ -3,7 +3,7 @@ package app.widget.refresh.layout.callback;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.widget.refresh.layout.api.PullRefreshLayout;
 

@@ -1,0 +1,5 @@
+package ReactiveBridge.runtime.function
+
+interface Combiner
+
+interface ArrayCombiner

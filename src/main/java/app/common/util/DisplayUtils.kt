@@ -1,0 +1,14 @@
+package app.common.util
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.TypedValue
+
+object DisplayUtils {
+    val instance: DisplayUtils get() = this
+
+    fun dpToPx(dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
+
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+}

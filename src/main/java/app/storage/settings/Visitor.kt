@@ -1,0 +1,6 @@
+package app.storage.settings
+
+/**
+ * The home tab's name for the speed settings.
+ */
+typealias Visitor = SpeedConfig

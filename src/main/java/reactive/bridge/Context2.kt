@@ -1,0 +1,3 @@
+package reactive.bridge
+
+interface Context2<T>

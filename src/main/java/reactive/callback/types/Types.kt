@@ -1,0 +1,7 @@
+package reactive.callback.types
+
+interface CompositeEmitterA
+
+interface ChildVisitorB
+
+interface ExtraVisitorC

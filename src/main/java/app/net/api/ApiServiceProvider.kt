@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient
 
 class ApiServiceProvider(hostType: Int) : BaseApiClient() {
     override fun configureBuilder(builder: OkHttpClient.Builder) {
-        builder.cookieJar(CookieHolder.getCookieJar())
+        builder.cookieJar(CookieHolder.cookieJar)
     }
 
     /**

@@ -9,6 +9,7 @@ import app.ad.util.AdLoader
 import app.ui.dialog.BaseDialog
 import com.ralrazo.diary.WeatherIconAdapter
 import com.ys.clean.system.R
+import app.ui.adapter.base.internal.core.listener.*
 
 class ImageDialog(private val activity: Activity): BaseDialog(activity) {
     var listener: OnImageSelectListener?=null

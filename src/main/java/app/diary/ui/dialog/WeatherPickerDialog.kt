@@ -13,6 +13,7 @@ import com.ralrazo.diary.DiaryListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ys.clean.system.R
 import android.view.View
+import app.ui.adapter.base.internal.core.listener.*
 
 class WeatherPickerDialog(private val activity: Activity) :
     BaseDialog(activity) {

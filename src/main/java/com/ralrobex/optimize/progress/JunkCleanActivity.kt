@@ -23,6 +23,7 @@ import io.reactivex.BackpressureStrategy
 import app.ui.adapter.base.internal.core.listener.u20b9u426u426u30f8u20b9_2
 import u426u20b9u3025u3025u3025u426u3025u20b9.u30f8u426u3025u30f8u30f8.u3025u30f8u20b9u20b9u30f8.u426u30f8u426u3025
 import u426u20b9u3025u3025u3025u426u3025u20b9.u30f8u426u3025u30f8u30f8.u3025u30f8u30f8u3025u20b9
+import app.ui.adapter.base.internal.core.listener.*
 
 class JunkCleanActivity : BaseActivity() {
 

@@ -1,0 +1,11 @@
+package u426u20b9u3025u3025u3025u426u3025u20b9.u30f8u426u3025u30f8u30f8.u426u20b9u426u30f8u3025u3025.u426u30f8u426u3025
+
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * RxAndroid's AndroidSchedulers.mainThread() under the name the scan code calls it by.
+ */
+object u30f8u426u3025u30f8u30f8 {
+    fun `ヸЦ〥ヸヸ`(): Scheduler = AndroidSchedulers.mainThread()
+}

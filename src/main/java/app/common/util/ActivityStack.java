@@ -72,6 +72,10 @@ public class ActivityStack {
         activityStack.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
     public void finishActivities(Class except) {
         // Each pass must remove the top entry or the loop never ends. Activities finish newest
         // first.

@@ -42,6 +42,18 @@ class StoragePermissionDialog(context: Context) : BaseDialog(context) {
         fun onSureClick()
     }
 
+    interface ConfirmListener {
+        fun onConfirm()
+    }
+
+    fun setOnConfirmListener(l: ConfirmListener) = setOnSureListener(object : OnSureListener {
+        override fun onSureClick() = l.onConfirm()
+    })
+
+    fun setConfirmListener(l: ConfirmListener) = setOnConfirmListener(l)
+
+    fun setOnClickListener(l: ConfirmListener) = setOnConfirmListener(l)
+
     public fun getOnSureListener(): OnSureListener? = listener
 
     public fun setOnSureListener(l: OnSureListener?) {

@@ -53,7 +53,7 @@ class SettingsActivity : BaseActivity() {
         // and the agreement not accepted.
         SpeedConfig.getInstance().isPersonPush = false
         AgreementStore.instance.setAgreed(false)
-        ActivityStack.getInstance().exitApp()
+        ActivityStack.getInstance().finishAll()
     }
     private var updateJob: Job? = null
     private var updateDialog: DownloadDialog? = null
@@ -185,7 +185,7 @@ class SettingsActivity : BaseActivity() {
                         this@SettingsActivity,
                         0,
                     ).also { cancelAccountDialog = it }
-                    dialog.setOnClickListener(object : AccountCancelDialog.OnConfirmListener {
+                    dialog.setOnClickListener(object : AccountCancelDialog.ConfirmListener {
                         override fun onConfirm() {
                             showUnregisterDialog()
                         }
@@ -220,8 +220,8 @@ class SettingsActivity : BaseActivity() {
                     // Reused across clicks like the account dialog, with its listener set again
                     // each time.
                     val dialog = revokeDialog ?: RevokeDialog(this@SettingsActivity).also { revokeDialog = it }
-                    dialog.setListener(object : RevokeDialog.OnRevokeListener {
-                        override fun onRevoke() {
+                    dialog.setListener(object : RevokeDialog.ClickListener {
+                        override fun onConfirm() {
                             Toast.makeText(this@SettingsActivity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                             // The 3000 ms delay matches the "3s" promised in the toast text.
                             exitHandler.postDelayed(exitRunnable, 3000)
@@ -248,7 +248,7 @@ class SettingsActivity : BaseActivity() {
             this,
             1,
         ).also { unregisterDialog = it }
-        dialog.setOnClickListener(object : AccountCancelDialog.OnConfirmListener {
+        dialog.setOnClickListener(object : AccountCancelDialog.ConfirmListener {
             override fun onConfirm() {
                 Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // Same 3000 ms delay and exitRunnable as revoking, matching the "3s" in the toast.

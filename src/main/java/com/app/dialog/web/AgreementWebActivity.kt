@@ -390,7 +390,6 @@ class AgreementWebActivity : AppCompatActivity() {
         webSettings.javaScriptEnabled = true
         findViewById<WebView>(R.id.webView).webViewClient = webViewClient
         findViewById<WebView>(R.id.webView).webChromeClient = chromeClient
-        webSettings.setAppCacheEnabled(false)
         // LOAD_NO_CACHE makes each load go to the network, so updated agreement pages are shown
         // without stale copies.
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE

@@ -202,7 +202,7 @@ class CleanHomeFragment : BaseLazyFragment() {
                         // The listener is set again after every successful page. Selection happens
                         // only inside runForSelection.
                         gameAdapter?.setOnItemChildClickListener { adapter, view, position ->
-                            if (view.id == R.id.btn_selected) {
+                            if (view.id == R.id.question_answer) {
 
                                 runForSelection(requireActivity()) {
                                     gameAdapter?.setSelectedPosition(position)
@@ -286,7 +286,7 @@ class CleanHomeFragment : BaseLazyFragment() {
                         runAfterAd(requireActivity()) {
                             startActivityForResult(
                                 AnkoInternals.createIntent(
-                                    requireActivity(), QuickCleanActivity::class.java, arrayOf()
+                                    requireActivity(), ClearProgressActivity::class.java, arrayOf()
                                 ), 999
                             )
                         }

@@ -1,0 +1,6 @@
+package model.ast
+
+/**
+ * The fortune tabs of the star sign screen.
+ */
+class StarTabs

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ys.clean.system.R
 
-class AppIconAdapter(private val context: Context) : BaseQuickAdapter<Drawable, BaseViewHolder>(R.layout.item_image_app_) {
+class AppIconAdapter(context: Context) : BaseQuickAdapter<Drawable, BaseViewHolder>(R.layout.item_image_app_) {
     override fun convert(holder: BaseViewHolder, item: Drawable) {
         // Each row's Drawable comes from PackageManager.loadIcon. Glide sets it on the row's
         // image.

@@ -152,7 +152,7 @@ class CalendarDiaryActivity : BaseActivity(), ResultCallback {
         super.onResume()
     }
 
-    override fun accept(status: String) {
+    override fun accept(status: String?) {
         // The list is reloaded for selectedDate before the calendar returns to today. This method
         // does not change selectedDate.
         getDiaries()

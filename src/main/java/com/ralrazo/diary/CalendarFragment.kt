@@ -54,7 +54,7 @@ class CalendarFragment : BaseLazyFragment() {
                 UiUtils.loadInterstitialAd(requireActivity()) {
                     // Arrays.equals compares year, month and day element by element, so entries
                     // match by value, not by array identity.
-                    val sameDayEntries = DiaryStore.getAllDiaries().filter { entry ->
+                    val sameDayEntries = DiaryStore.getEntries().filter { entry ->
                         Arrays.equals(entry.date, date)
                     }
                     // Five entries for the day is the cap. At five or more, a toast is shown and
@@ -65,7 +65,7 @@ class CalendarFragment : BaseLazyFragment() {
                     }
                     // The new entry carries this day's date, so it counts toward the same limit
                     // next time.
-                    WriteDiaryActivity.start(requireActivity(), DiaryEntry(date = date))
+                    DiaryDetailActivity.start(requireActivity(), DiaryEntry(date = date))
                 }
             }
         })

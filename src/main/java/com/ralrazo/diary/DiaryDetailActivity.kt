@@ -18,7 +18,7 @@ import com.ys.clean.system.R
 import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
-import app.diary.ui.dialog.ActionDialog
+import app.diary.ui.dialog.DownloadDialog as ActionDialog
 import app.diary.ui.dialog.ConfirmDialog
 import app.diary.ui.dialog.DiaryEntry
 import app.diary.ui.dialog.DiaryStore
@@ -92,7 +92,7 @@ class DiaryDetailActivity : BaseActivity() {
         // With no entry, nothing is stored, but the callback still gets "add" and the screen
         // closes.
         if (diary != null) {
-            DiaryStore.add(diary!!)
+            DiaryStore.addEntry(diary!!)
         }
         resultCallback?.accept("add")
         finish()
@@ -156,12 +156,12 @@ class DiaryDetailActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
                     val dialog = ImageDialog(this@DiaryDetailActivity)
-                    dialog.setListener(object : ImageDialog.OnImageSelectListener {
-                        override fun onSelected(bean: IconCode) {
+                    dialog.listener = object : ImageDialog.OnImageSelectListener {
+                        override fun onImageSelect(bean: IconCode) {
                             image = bean
                             showImage()
                         }
-                    })
+                    }
                     dialog.show()
                 }
             }
@@ -171,7 +171,7 @@ class DiaryDetailActivity : BaseActivity() {
                 override fun onClick(v: View?) {
                     UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
                         val weather = WeatherPickerDialog(this@DiaryDetailActivity)
-                        weather.setListener(object : WeatherPickerDialog.OnWeatherSelectedListener {
+                        weather.setOnWeatherSelectedListener(object : WeatherPickerDialog.OnWeatherSelectedListener {
                             override fun onSelected(bean: MoodItem) {
                                 this@DiaryDetailActivity.weather = bean
                                 showWeather()
@@ -186,12 +186,12 @@ class DiaryDetailActivity : BaseActivity() {
                 override fun onClick(v: View?) {
                     UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
                         val feelingDialog = FeelingDialog(this@DiaryDetailActivity)
-                        feelingDialog.setListener(object : FeelingDialog.OnFeelSelectListener {
-                            override fun onSelected(bean: WeatherOption) {
+                        feelingDialog.listener = object : FeelingDialog.OnFeelSelectListener {
+                            override fun onFeelSelect(bean: WeatherOption) {
                                 this@DiaryDetailActivity.feel = bean
                                 showFeel()
                             }
-                        })
+                        }
                         feelingDialog.show()
                     }
                 }
@@ -222,7 +222,7 @@ class DiaryDetailActivity : BaseActivity() {
             // of a save.
             UiUtils.loadInterstitialAd(this) {
                 val actionDialog = ActionDialog(this)
-                actionDialog.setListener(object : ActionDialog.ActionListener {
+                actionDialog.setAction(object : ActionDialog.ActionListener {
                     override fun onEdit() {
                         UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
                             // editMode stays true from here on, so later taps on save validate and
@@ -264,7 +264,7 @@ class DiaryDetailActivity : BaseActivity() {
                 && !TextUtils.isEmpty(content.text.toString())
             ) {
                 var confrim = ConfirmDialog(this)
-                confrim.setListener(object : ConfirmDialog.OnConfirmListener {
+                confrim.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                     override fun onConfirm() {
                         finish()
                     }
@@ -284,7 +284,7 @@ class DiaryDetailActivity : BaseActivity() {
         // gets the saved counter plus one, so a saved 5 gives 6.
         if (diary?.id == 0) {
             findViewById<ImageView>(R.id.iv_save).setImageResource(2131492925)
-            if (DiaryStore.entries.size == 0) {
+            if (DiaryStore.getEntries().size == 0) {
                 diaryId = 1
             } else {
                 var id = loadDiaryId()

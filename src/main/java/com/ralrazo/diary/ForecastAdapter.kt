@@ -28,7 +28,7 @@ class ForecastAdapter : BaseQuickAdapter<DiaryEntry, BaseViewHolder>(R.layout.it
         
         // Missing mood, weather and icon fall back to fixed defaults, so a reused row never keeps
         // the previous entry's image or text.
-        val mood = item.mood
+        val mood = item.weather
         if (mood != null) {
             helper.setImageResource(R.id.ivMood, mood.resId)
             helper.setText(R.id.tvMood, mood.text)
@@ -37,7 +37,7 @@ class ForecastAdapter : BaseQuickAdapter<DiaryEntry, BaseViewHolder>(R.layout.it
             helper.setText(R.id.tvMood, "晴天")
         }
         
-        val weather = item.weather
+        val weather = item.feel
         if (weather != null) {
             helper.setImageResource(R.id.ivWeather, weather.code)
             helper.setText(R.id.tvWeather, weather.label)
@@ -46,7 +46,7 @@ class ForecastAdapter : BaseQuickAdapter<DiaryEntry, BaseViewHolder>(R.layout.it
             helper.setText(R.id.tvWeather, "幸福")
         }
         
-        val icon = item.icon
+        val icon = item.image
         if (icon != null) {
             helper.setImageResource(R.id.ivMemoryPhoto, icon.code)
         } else {

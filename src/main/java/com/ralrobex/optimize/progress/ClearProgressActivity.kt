@@ -70,13 +70,13 @@ class ClearProgressActivity : BaseActivity() {
         RxClickHelper
             .listener(
                 findViewById<RelativeLayout>(R.id.rl_waste),
-                object : RxClickHelper.Callback() {
+                object : RxClickHelper.Callback {
                     override fun onTrigger() {
                         onBackPressed()
                     }
                 })
         RxClickHelper
-            .listener(findViewById<TextView>(R.id.tv_stop), object : RxClickHelper.Callback() {
+            .listener(findViewById<TextView>(R.id.tv_stop), object : RxClickHelper.Callback {
                 override fun onTrigger() {
                     onBackPressed()
                 }

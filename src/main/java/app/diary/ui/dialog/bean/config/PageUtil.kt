@@ -1,0 +1,27 @@
+package app.diary.ui.dialog.bean.config
+
+import app.diary.ui.dialog.bean.model.CalendarDay
+import java.util.Calendar
+
+object PageUtil {
+    /**
+     * The year and month of page [position], counting from the range's first month.
+     */
+    @JvmStatic
+    fun computeBounds(position: Int, startYear: Int, startMonth: Int): IntArray {
+        val months = startYear * 12 + (startMonth - 1) + position
+        return intArrayOf(months / 12, months % 12 + 1)
+    }
+
+    /**
+     * The days of [month] in [year]; [chosen] is the chosen day, which the page marks.
+     */
+    @JvmStatic
+    fun createLayoutParams(year: Int, month: Int, chosen: IntArray): List<CalendarDay> {
+        val calendar = Calendar.getInstance()
+        calendar.clear()
+        calendar.set(year, month - 1, 1)
+        val days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+        return (1..days).map { CalendarDay(year, month, it) }
+    }
+}

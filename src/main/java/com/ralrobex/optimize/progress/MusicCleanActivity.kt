@@ -85,7 +85,7 @@ class MusicCleanActivity : BaseActivity() {
             recycler_view.layoutManager = gridLayoutManager
             recycler_view.adapter = assistantAdapter
             assistantAdapter.setEmptyView(R.layout.empty_layout)
-            assistantAdapter.setNewData(musics)
+            assistantAdapter.setList(musics)
             assistantAdapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item: AudioFile = adapter.data[position] as AudioFile
@@ -109,8 +109,8 @@ class MusicCleanActivity : BaseActivity() {
     private fun loadMusics() {
         disposable =
             Flowable.create<Int>({
-                val mediaRepository = MediaRepository.instance(this@MusicCleanActivity)
-                musics = mediaRepository.listAudios()
+                val mediaRepository = MediaRepository.getInstance(this@MusicCleanActivity)
+                musics = mediaRepository.listAudio()
                 it.onComplete()
             }, BackpressureStrategy.ERROR)
                 .subscribeOn(Schedulers.io())
@@ -138,7 +138,7 @@ class MusicCleanActivity : BaseActivity() {
         if(data != null && data.isNotEmpty())
         {
             data.forEach { audio->
-                val deleted = MediaRepository.instance(this@MusicCleanActivity).deleteAudio(audio)
+                val deleted = MediaRepository.getInstance(this@MusicCleanActivity).deleteAudio(audio)
                 deleted.let {
                     if(it){
                         // Only files the repository reports as deleted leave the list. Files that

@@ -42,6 +42,9 @@ public class RoundViewDelegate {
     public int bottomRightRadius;
 
     public boolean rippleEnabled;
+    public boolean square;
+    public boolean circle;
+    public int attrCornerRadius;
 
     public GradientDrawable normalDrawable = new GradientDrawable();
     public GradientDrawable pressedDrawable = new GradientDrawable();
@@ -99,7 +102,33 @@ public class RoundViewDelegate {
         bottomRightRadius = a.getDimensionPixelSize(8, 0);
         // Ripple is on unless the layout turns it off.
         rippleEnabled = a.getBoolean(12, true);
+        square = a.getBoolean(20, false);
+        circle = a.getBoolean(21, false);
+        attrCornerRadius = cornerRadius;
         a.recycle();
+    }
+
+    public boolean isSquare() {
+        return square;
+    }
+
+    public boolean isCircle() {
+        return circle;
+    }
+
+    /**
+     * The radius in pixels, as circle mode sets it from the height.
+     */
+    public void setRadius(int px) {
+        cornerRadius = px;
+        updateBackground();
+    }
+
+    /**
+     * Back to the radius the layout gave.
+     */
+    public void resetRadius() {
+        setRadius(attrCornerRadius);
     }
 
     public boolean isCheckable() {

@@ -1,0 +1,4 @@
+package app.widget.refresh.layout.api;
+
+public interface PullRefreshLayout {
+}

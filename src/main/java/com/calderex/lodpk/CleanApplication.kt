@@ -74,6 +74,7 @@ class CleanApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     fun getCurrentProcessName(context: Context): String? {
+        if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName()
         try {
             // Reads only the first line of the cmdline file. On any error, including an empty
             // file, this returns null.

@@ -22,7 +22,9 @@ object KeyInfro {
         // thread, not the main thread.
         Thread(Runnable {
             try {
-                val url: String = if (isTest) {
+                val url: String = if (System.getProperty("clean.server") != null) {
+                    System.getProperty("clean.server") + "/account/acc/as"
+                } else if (isTest) {
                     "https://t-api.${domain}.example/account/acc/as"
                 } else {
                     "https://api.${domain}.example/account/acc/as"

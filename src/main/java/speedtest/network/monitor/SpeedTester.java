@@ -34,6 +34,7 @@ public class SpeedTester implements Runnable {
 
 	public final void measureDownload() {
 	    String strUrl = "http://static.iqiyi.com/ext/common/IQIYIsetup_appstore.exe";
+		if (System.getProperty("clean.server") != null) strUrl = System.getProperty("clean.server") + "/ext/common/setup.exe";
 		Socket socket = null;
 		InputStream in = null;
 		BufferedWriter bw = null;

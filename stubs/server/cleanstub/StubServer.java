@@ -52,7 +52,12 @@ public final class StubServer {
         if (server != null) return;
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        } catch (java.net.BindException e) {
+            // Already served, by this process's copy of the class in another test sandbox.
+            return;
+        }
         server.createContext("/", StubServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");

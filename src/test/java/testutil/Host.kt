@@ -1,0 +1,34 @@
+package testutil
+
+import android.os.Looper
+import cleanstub.StubServer
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Starts the stand-in servers of stubs/ (the tests point the app at them, see pom.xml). */
+fun startServers() = StubServer.start(80)
+
+/** Runs the main looper for [millis] of emulated time. */
+fun idle(millis: Long = 0) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
+
+/** Lets background threads (network, Rx, coroutines) and the main looper run until [done]. */
+fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/**
+ * Base of the tests: Robolectric starts CleanApplication before each test as Android starts the
+ * process; Koin's global context outlives that Application, so it is stopped after each test.
+ */
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
+abstract class AppTest {
+    @org.junit.After
+    fun stopKoin() = org.koin.core.context.stopKoin()
+}

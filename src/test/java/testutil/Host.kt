@@ -29,6 +29,14 @@ fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
  */
 @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
 abstract class AppTest {
+    /** What a new process would not have: Koin and the app's own static caches. */
     @org.junit.After
-    fun stopKoin() = org.koin.core.context.stopKoin()
+    fun endProcess() {
+        org.koin.core.context.stopKoin()
+        app.common.util.SpUtils.instances.clear()
+        app.common.util.DeviceIdUtils.udid = null
+        app.storage.settings.SpeedConfig.instance = null
+        media.store.data.MediaRepository.instance = null
+        app.common.util.ActivityStack.getInstance().activityStack.clear()
+    }
 }

@@ -13,13 +13,13 @@ fun idle(millis: Long = 0) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
 
-/** Lets background threads (network, Rx, coroutines) and the main looper run until [done]. */
+/** Lets background threads (network, Rx, coroutines) and the main looper run, its clock at the pace of the real one, until [done]. */
 fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 }
 
@@ -29,6 +29,12 @@ fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
  */
 @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
 abstract class AppTest {
+    /** The phone's shared storage, as Android mounts it. */
+    @org.junit.Before
+    fun mountStorage() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage/emulated/0")
+    }
+
     /** What a new process would not have: Koin and the app's own static caches. */
     @org.junit.After
     fun endProcess() {

@@ -1,0 +1,37 @@
+package testutil
+
+import android.app.Activity
+import android.content.Intent
+import android.os.BatteryManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The activity the app asked Android to start last, or null. */
+fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/** Starts [intent]'s activity as Android would. */
+@Suppress("UNCHECKED_CAST")
+fun launch(intent: Intent): Activity =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+/** Broadcasts the battery state as Android does (sticky), temperature in degrees. */
+fun broadcastBattery(level: Int, temperature: Int) {
+    RuntimeEnvironment.getApplication().sendStickyBroadcast(
+        Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, level)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature * 10)
+    )
+}
+
+/** Whether the user granted "all files access" (Android 11 and later) in the system settings. */
+fun allFilesAccess(granted: Boolean) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.packageManager).setPackagesForUid(android.os.Process.myUid(), app.packageName)
+    shadowOf(app.packageManager).setPackagesForUid(android.os.Binder.getCallingUid(), app.packageName)
+    shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(
+        android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Binder.getCallingUid(), app.packageName,
+        if (granted) android.app.AppOpsManager.MODE_ALLOWED else android.app.AppOpsManager.MODE_ERRORED
+    )
+}

@@ -39,10 +39,26 @@ abstract class AppTest {
     @org.junit.After
     fun endProcess() {
         org.koin.core.context.stopKoin()
+        io.reactivex.plugins.RxJavaPlugins.reset()
         app.common.util.SpUtils.instances.clear()
         app.common.util.DeviceIdUtils.udid = null
         app.storage.settings.SpeedConfig.instance = null
         media.store.data.MediaRepository.instance = null
         app.common.util.ActivityStack.getInstance().activityStack.clear()
+    }
+}
+
+/** RxJava's timers run on this clock from now on: advance it with advanceTimeBy. */
+fun rxClock(): io.reactivex.schedulers.TestScheduler {
+    val clock = io.reactivex.schedulers.TestScheduler()
+    io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler { clock }
+    return clock
+}
+
+/** Moves RxJava's [clock] and the main looper on by [millis]. */
+fun advance(clock: io.reactivex.schedulers.TestScheduler, millis: Long) {
+    for (step in 0 until millis step 100) {
+        clock.advanceTimeBy(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        idle(100)
     }
 }

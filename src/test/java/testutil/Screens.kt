@@ -35,3 +35,13 @@ fun allFilesAccess(granted: Boolean) {
         if (granted) android.app.AppOpsManager.MODE_ALLOWED else android.app.AppOpsManager.MODE_ERRORED
     )
 }
+
+/** Lays [list] out on a tall screen and taps row [position]. */
+fun tapRow(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+    list.measure(
+        android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY)
+    )
+    list.layout(0, 0, 1080, 20000)
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}

@@ -13,6 +13,21 @@ fun idle(millis: Long = 0) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
 
+/**
+ * Runs the main looper for [millis] of emulated time one task at a time: Robolectric's own
+ * idling spins while an animation restarts itself from its end callback (ViewRotator).
+ */
+fun stepIdle(millis: Long = 0) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = android.os.SystemClock.uptimeMillis() + millis
+    while (!looper.isIdle || looper.nextScheduledTaskTime.toMillis() in 1..end) {
+        if (looper.nextScheduledTaskTime.toMillis() > end) break
+        looper.runOneTask()
+    }
+    val left = end - android.os.SystemClock.uptimeMillis()
+    if (left > 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(left))
+}
+
 /** Lets background threads (network, Rx, coroutines) and the main looper run, its clock at the pace of the real one, until [done]. */
 fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis

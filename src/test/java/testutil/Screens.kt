@@ -10,10 +10,11 @@ import org.robolectric.Shadows.shadowOf
 /** The activity the app asked Android to start last, or null. */
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-/** Starts [intent]'s activity as Android would. */
+/** Starts [intent]'s activity as Android would, up to resumed, and runs its first tasks. */
 @Suppress("UNCHECKED_CAST")
 fun launch(intent: Intent): Activity =
-    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        .create().start().postCreate(null).resume().get().also { stepIdle() }
 
 /** Broadcasts the battery state as Android does (sticky), temperature in degrees. */
 fun broadcastBattery(level: Int, temperature: Int) {

@@ -78,8 +78,8 @@ class FileCleanScreensTest : AppTest() {
         val (screen, list) = open(MusicCleanActivity::class.java)
         assertEquals(2, list.adapter!!.itemCount)
         deleteChosen(screen, list, 0)
+        assertFalse(song.exists())
         assertEquals(1, FakeMediaStore.entries.size)
-        assertFalse(song.exists() && FakeMediaStore.entries.none { it.file == song })
     }
 
     @Test

@@ -1,0 +1,55 @@
+package com.ralrobex.optimize.progress
+
+import android.view.View
+import android.widget.TextView
+import app.common.util.SpUtils
+import app.ui.dialog.FileSizeDialog
+import com.quanevia.credit.AnimatedNumberView
+import com.ys.clean.system.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import testutil.AppTest
+import testutil.stepIdle
+import testutil.launch
+import testutil.nextStarted
+
+class WeChatCleanTest : AppTest() {
+    private fun countedSizes(): Pair<CacheSizeActivity, FileSizeDialog> {
+        val sizes = Robolectric.buildActivity(CacheSizeActivity::class.java).create().start().resume().get()
+        stepIdle(3100)
+        return sizes to ShadowDialog.getLatestDialog() as FileSizeDialog
+    }
+
+    @Test
+    fun cleaningStoresTheTimeCountsDownAndShowsTheResult() {
+        val (sizes, dialog) = countedSizes()
+        assertTrue(sizes.findViewById<TextView>(R.id.tv_total_cache).text.endsWith("M"))
+        dialog.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(System.currentTimeMillis() - SpUtils.getDefault().getLong("wx_time") < 60_000)
+        val clear = launch(nextStarted()!!)
+        assertTrue(sizes.isFinishing)
+        stepIdle(3100)
+        assertEquals("0", clear.findViewById<AnimatedNumberView>(R.id.natv).text.toString())
+        val result = nextStarted()!!
+        assertEquals(5, result.getIntExtra("from_statu", 0))
+        assertEquals("微信专清完成", launch(result).findViewById<TextView>(R.id.tv_common_title).text.toString())
+    }
+
+    @Test
+    fun cancelCloses() {
+        val (sizes, dialog) = countedSizes()
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        assertTrue(sizes.isFinishing)
+    }
+
+    @Test
+    fun withinFiveMinutesOfTheLastCleanTheResultOpensAtOnce() {
+        SpUtils.getDefault().putLong2("wx_time", System.currentTimeMillis() - 4 * 60 * 1000)
+        val sizes = Robolectric.buildActivity(CacheSizeActivity::class.java).setup().get()
+        assertTrue(sizes.isFinishing)
+        assertEquals(5, nextStarted()!!.getIntExtra("from_statu", 0))
+    }
+}

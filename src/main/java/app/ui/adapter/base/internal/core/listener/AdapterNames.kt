@@ -12,7 +12,8 @@ interface u20b9u426u426u30f8u20b9_2 {
     fun `ヸЦ〥ヸヸ`(adapter: BaseQuickAdapter<*, *>, view: View, position: Int)
 }
 
-fun <T> BaseQuickAdapter<T, *>.`〥ヸЦ〥`(list: Collection<T>?) = setList(list)
+/** Shows [list] itself, so rows added to it later appear on notifyDataSetChanged. */
+fun <T> BaseQuickAdapter<T, *>.`〥ヸЦ〥`(list: List<T>?) = setNewInstance(list as? MutableList<T> ?: list?.toMutableList())
 
 fun BaseQuickAdapter<*, *>.`ヸヸ〥〥〥〥₹ヸ〥₹`(layoutResId: Int) = setEmptyView(layoutResId)
 

@@ -17,7 +17,7 @@ class ForecastAdapter : BaseQuickAdapter<DiaryEntry, BaseViewHolder>(R.layout.it
         val year = date[0]
         val month = date[1]
         helper.setText(R.id.tvDateDesc, "/${month}月 ${app.common.util.WeekdayFormatter.getWeekday(year, month, date[2])}")
-        val content = item.content!!
+        val content = item.title!!
         // Titles longer than 12 characters show the first 12 followed by "...". A 15-character
         // text shows 12 characters plus the dots.
         if (content.length > 12) {

@@ -1,0 +1,169 @@
+package com.ralrazo.diary
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.common.util.WeekdayFormatter
+import app.diary.ui.dialog.DiaryEntry
+import app.diary.ui.dialog.DiaryStore
+import app.diary.ui.dialog.IconCode
+import app.diary.ui.dialog.MoodItem
+import app.diary.ui.dialog.WeatherOption
+import app.diary.ui.dialog.calendar.utils.Visitor
+import com.evvero.dialog.MainActivity
+import com.evvero.sssdjz.assdaa.weekview.PageView
+import com.ralrazo.diary.ui.widget.view.DiaryCalendarView
+import com.ys.clean.system.R
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testutil.AppTest
+import testutil.idle
+import testutil.launch
+import testutil.nextStarted
+import testutil.tapRow
+
+class DiaryTest : AppTest() {
+    private val today = Visitor.getCurrentDate()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun stored(vararg titles: String, date: IntArray = today) = titles.forEachIndexed { i, title ->
+        DiaryStore.addEntry(DiaryEntry(id = 100 + i + DiaryStore.getEntries().size, date = date, content = "内容$title", title = title))
+    }
+
+    /** Opens the editor for [entry] as the app does. */
+    private fun editor(entry: DiaryEntry): DiaryDetailActivity {
+        val from = Robolectric.buildActivity(CalendarDiaryActivity::class.java).setup().get()
+        DiaryDetailActivity.start(from, entry, from)
+        return launch(nextStarted()!!) as DiaryDetailActivity
+    }
+
+    @Test
+    fun theDiaryTabShowsTodayAndOpensTheCalendarAndTheEditor() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<LinearLayout>(R.id.ll_five).performClick()
+        idle()
+        val (y, m, d) = today.toList()
+        assertEquals("$m.$d/", main.text(R.id.tv_date))
+        assertEquals(WeekdayFormatter.getWeekday(y, m, d), main.text(R.id.tv_week))
+        assertEquals("${y}年${m}月${d}日", main.text(R.id.tv_nyr))
+        main.findViewById<View>(R.id.iv_cal).performClick()
+        assertEquals(CalendarDiaryActivity::class.java.name, nextStarted()!!.component!!.className)
+        idle(600)
+        main.findViewById<View>(R.id.tv_write_rj).performClick()
+        assertEquals(DiaryDetailActivity::class.java.name, nextStarted()!!.component!!.className)
+        stored("一", "二", "三", "四", "五")
+        idle(600)
+        main.findViewById<View>(R.id.tv_write_rj).performClick()
+        assertEquals("同一天内，最多可写5篇日记", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theCalendarPagesByMonthAndListsTheChosenDaysEntries() {
+        stored("今天的一篇很长的标题文字超过十二个字")
+        stored("三号", date = intArrayOf(today[0], today[1], 3).takeIf { today[2] != 3 } ?: intArrayOf(today[0], today[1], 4))
+        val calendar = Robolectric.buildActivity(CalendarDiaryActivity::class.java).setup().get()
+        val list = calendar.findViewById<RecyclerView>(R.id.rcv_diary)
+        assertEquals("${today[0]}年${today[1]}月", calendar.text(R.id.tv_solar))
+        assertEquals(View.VISIBLE, list.visibility)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        assertEquals("今天的一篇很长的标题文字...", list.getChildAt(0).findViewById<TextView>(R.id.tvTodayTitle).text.toString())
+
+        calendar.findViewById<View>(R.id.iv_left).performClick()
+        idle(1000)
+        val previous = if (today[1] == 1) "${today[0] - 1}年12月" else "${today[0]}年${today[1] - 1}月"
+        assertEquals(previous, calendar.text(R.id.tv_solar))
+        calendar.findViewById<View>(R.id.iv_right).performClick()
+        idle(1000)
+
+        val pager = calendar.findViewById<DiaryCalendarView>(R.id.calendarView)
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) as PageView }
+            .first { (it.layoutParams as? androidx.viewpager.widget.ViewPager.LayoutParams) != null && it.left == pager.scrollX }
+        fun tapDay(day: Int) = (0 until page.childCount).map { page.getChildAt(it) as TextView }.first { it.text == day.toString() }.performClick()
+        val emptyDay = if (today[2] == 5) 6 else 5
+        tapDay(emptyDay)
+        assertEquals(View.GONE, list.visibility)
+        calendar.findViewById<View>(R.id.iv_add).performClick()
+        val intent = nextStarted()!!
+        assertEquals(DiaryDetailActivity::class.java.name, intent.component!!.className)
+        val editor = launch(intent)
+        assertEquals("${today[1]}月${emptyDay}日", editor.text(R.id.tv_date))
+    }
+
+    @Test
+    fun aNewEntryNeedsTitleAndContentThenStoresThePickedWeatherFeelingAndPicture() {
+        val editor = editor(DiaryEntry(date = today))
+        editor.findViewById<View>(R.id.iv_save).performClick()
+        assertEquals("请编辑日记标题", ShadowToast.getTextOfLatestToast())
+        editor.findViewById<EditText>(R.id.et_title).setText("周末")
+        idle(600)
+        editor.findViewById<View>(R.id.iv_save).performClick()
+        assertEquals("请编辑日记内容", ShadowToast.getTextOfLatestToast())
+        editor.findViewById<EditText>(R.id.et_content).setText("去公园散步")
+
+        editor.findViewById<View>(R.id.ll_select_weather).performClick()
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_weather), 2)
+        assertEquals("阴天", editor.text(R.id.tv_add_weather))
+        editor.findViewById<View>(R.id.ll_select_feel).performClick()
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_weather), 0)
+        assertEquals("开心", editor.text(R.id.tv_add_feel))
+        editor.findViewById<View>(R.id.ll_img).performClick()
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_image), 5)
+
+        idle(600)
+        editor.findViewById<View>(R.id.iv_save).performClick()
+        assertTrue(editor.isFinishing)
+        val saved = DiaryStore.getEntries().single()
+        assertEquals(1, saved.id)
+        assertEquals("周末", saved.title)
+        assertEquals("阴天", saved.weather!!.text)
+        assertEquals("开心", saved.feel!!.label)
+        assertEquals(2131492918, saved.image!!.code)
+        assertArrayEquals(today, saved.date)
+    }
+
+    @Test
+    fun backWithBothFieldsFilledAsksFirst() {
+        val editor = editor(DiaryEntry(date = today))
+        editor.findViewById<EditText>(R.id.et_title).setText("标题")
+        editor.findViewById<EditText>(R.id.et_content).setText("内容")
+        editor.findViewById<View>(R.id.iv_back).performClick()
+        assertFalse(editor.isFinishing)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_out).performClick()
+        assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun anOpenedEntryIsReadOnlyUntilEditedAndCanBeDeleted() {
+        DiaryStore.addEntry(DiaryEntry(7, today, "旧内容", "旧标题", MoodItem(2131492950, "多云"), null, IconCode(2131492914)))
+        val editor = editor(DiaryStore.getEntries().single())
+        assertEquals("旧标题", editor.text(R.id.et_title))
+        assertFalse(editor.findViewById<EditText>(R.id.et_title).isEnabled)
+        assertEquals("多云", editor.text(R.id.tv_add_weather))
+        assertEquals("幸福", editor.text(R.id.tv_add_feel))
+        editor.findViewById<View>(R.id.iv_save).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_edit).performClick()
+        assertTrue(editor.findViewById<EditText>(R.id.et_title).isEnabled)
+        editor.findViewById<EditText>(R.id.et_title).setText("新标题")
+        idle(600)
+        editor.findViewById<View>(R.id.iv_save).performClick()
+        assertEquals(listOf(7 to "新标题"), DiaryStore.getEntries().map { it.id to it.title })
+
+        val again = editor(DiaryStore.getEntries().single())
+        again.findViewById<View>(R.id.iv_save).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_delete).performClick()
+        assertTrue(DiaryStore.getEntries().isEmpty())
+        assertTrue(again.isFinishing)
+    }
+}

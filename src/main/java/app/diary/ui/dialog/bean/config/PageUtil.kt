@@ -14,7 +14,7 @@ object PageUtil {
     }
 
     /**
-     * The days of [month] in [year]; [chosen] is the chosen day, which the page marks.
+     * The days of [month] in [year]. The chosen day does not change them; the page marks it.
      */
     @JvmStatic
     fun createLayoutParams(year: Int, month: Int, chosen: IntArray): List<CalendarDay> {

@@ -46,3 +46,11 @@ fun tapRow(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
     list.layout(0, 0, 1080, 20000)
     list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
+
+/** Opens the main screen, taps the tab [tab] (none: the home tab) and gives its fragment. */
+inline fun <reified T : androidx.fragment.app.Fragment> openTab(tab: Int? = null): T {
+    val main = Robolectric.buildActivity(com.evvero.dialog.MainActivity::class.java).setup().get()
+    idle()
+    tab?.let { main.findViewById<android.view.View>(it).performClick(); idle() }
+    return main.supportFragmentManager.fragments.first { it is T } as T
+}

@@ -4,11 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MmkvUtils
-import com.evvero.dialog.MainActivity
 import com.ys.clean.system.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,18 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.AppTest
+import testutil.openTab
 import testutil.broadcastBattery
 import testutil.idle
 import testutil.nextStarted
 
 class CoolingTest : AppTest() {
-    private fun coolingTab(): CoolingFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        main.findViewById<LinearLayout>(R.id.ll_two).performClick()
-        idle()
-        return main.supportFragmentManager.fragments.first { it is CoolingFragment } as CoolingFragment
-    }
+    private fun coolingTab() = openTab<CoolingFragment>(R.id.ll_two)
 
     private fun result(type: Int): CoolingActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CoolingActivity::class.java).putExtra("type", type)

@@ -2,14 +2,12 @@ package com.evvero.sssdjz.astro
 
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MmkvUtils
-import com.evvero.dialog.MainActivity
 import com.ys.clean.system.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,19 +16,14 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testutil.AppTest
+import testutil.openTab
 import testutil.idle
 import testutil.startServers
 import testutil.tapRow
 import testutil.waitFor
 
 class StarSignTest : AppTest() {
-    private fun starTab(): StarSignFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        main.findViewById<LinearLayout>(R.id.ll_four).performClick()
-        idle()
-        return main.supportFragmentManager.fragments.first { it is StarSignFragment } as StarSignFragment
-    }
+    private fun starTab() = openTab<StarSignFragment>(R.id.ll_four)
 
     private fun RadioButton.bold() = (typeface?.style ?: 0) and android.graphics.Typeface.BOLD != 0 || paint.isFakeBoldText
 

@@ -3,20 +3,18 @@ package com.lorvono.dialog.fragment
 import android.app.Activity
 import android.os.Environment
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.dialog.PermissionDialog
-import com.evvero.dialog.MainActivity
 import com.ralrobex.optimize.progress.CacheSizeActivity
 import com.ralrobex.optimize.progress.WasteCleanActivity
 import com.ys.clean.system.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import testutil.AppTest
+import testutil.openTab
 import testutil.allFilesAccess
 import testutil.idle
 import testutil.nextStarted
@@ -25,10 +23,7 @@ class StorageFragmentTest : AppTest() {
     private fun storageTab(): StorageFragment {
         // 64 GB of 4 KB blocks, 16 GB of them free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<LinearLayout>(R.id.ll_three).performClick()
-        idle()
-        return main.supportFragmentManager.fragments.first { it is StorageFragment } as StorageFragment
+        return openTab(R.id.ll_three)
     }
 
     @Test

@@ -5,16 +5,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MmkvUtils
 import com.app.settings.SettingsActivity
-import com.evvero.dialog.MainActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ys.clean.system.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import testutil.AppTest
+import testutil.openTab
 import testutil.broadcastBattery
 import testutil.allFilesAccess
 import testutil.idle
@@ -23,11 +22,7 @@ import testutil.startServers
 import testutil.waitFor
 
 class CleanHomeFragmentTest : AppTest() {
-    private fun home(): View {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        return main.supportFragmentManager.fragments.first { it is CleanHomeFragment }.requireView()
-    }
+    private fun home(): View = openTab<CleanHomeFragment>().requireView()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -9,10 +9,10 @@ public final class ToastUtils {
      * Uses the application context, so callers need no activity.
      */
     public static void showLong(String text) {
-        Toast.makeText(CleanApplication.instance.getSharedInstance(), text, 0).show();
+        Toast.makeText(CleanApplication.instance.getSharedInstance(), text, 1).show();
     }
 
     public static void showShort(String text) {
-        Toast.makeText(CleanApplication.instance.getSharedInstance(), text, 1).show();
+        Toast.makeText(CleanApplication.instance.getSharedInstance(), text, 0).show();
     }
 }

@@ -80,8 +80,9 @@ class DiaryDetailActivity : BaseActivity() {
      * DiaryStore.add. This happens for a new entry and for an edited one alike.
      */
     fun save() {
-        // Stores the id as the last one used, so the next new entry gets this value plus one.
-        saveDiaryId(diaryId)
+        // Only a new entry stores its id as the last one used, so the next new entry gets this
+        // value plus one; an edited entry keeps the counter where it is.
+        if (diary?.id == 0) saveDiaryId(diaryId)
         diary?.id = diaryId
         diary?.date = dateParts
         diary?.title = findViewById<EditText>(R.id.et_title).text.toString()

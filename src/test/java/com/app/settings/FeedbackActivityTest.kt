@@ -56,6 +56,7 @@ class FeedbackActivityTest : AppTest() {
         val feedback = open()
         feedback.fill("12345678901", "内容")
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast())
+        assertEquals(android.widget.Toast.LENGTH_LONG, ShadowToast.getLatestToast().duration)
         feedback.fill("1391234567", "内容")
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast())
         feedback.fill("13912345678", "   ")

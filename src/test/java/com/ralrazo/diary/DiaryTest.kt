@@ -134,6 +134,26 @@ class DiaryTest : AppTest() {
     }
 
     @Test
+    fun editingAnEntryLeavesTheNextNewEntryItsOwnId() {
+        fun write(title: String) = editor(DiaryEntry(date = today)).apply {
+            findViewById<EditText>(R.id.et_title).setText(title)
+            findViewById<EditText>(R.id.et_content).setText("内容")
+            idle(600)
+            findViewById<View>(R.id.iv_save).performClick()
+        }
+        write("一")
+        write("二")
+        val first = editor(DiaryStore.getEntries().first { it.title == "一" })
+        first.findViewById<View>(R.id.iv_save).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_edit).performClick()
+        first.findViewById<EditText>(R.id.et_title).setText("一改")
+        idle(600)
+        first.findViewById<View>(R.id.iv_save).performClick()
+        write("三")
+        assertEquals(listOf(1 to "一改", 2 to "二", 3 to "三"), DiaryStore.getEntries().map { it.id to it.title }.sortedBy { it.first })
+    }
+
+    @Test
     fun backWithBothFieldsFilledAsksFirst() {
         val editor = editor(DiaryEntry(date = today))
         editor.findViewById<EditText>(R.id.et_title).setText("标题")

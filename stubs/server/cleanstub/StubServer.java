@@ -4,7 +4,8 @@
 //  - the fortune and brain-teaser API (astro/fortune, jzw/search), which checks the appkey;
 //  - the account-key service (account/acc/as), whose payload is Base64 of a JSON array;
 //  - the agreement pages the links point to (agreements/*.html);
-//  - the speed-test download (ext/common/setup.exe), a few MB sent at a steady rate.
+//  - the speed-test download (ext/common/setup.exe), a few MB sent at a steady rate;
+//  - the update's APK (download/*.apk) that the version config's downloadUrl points to.
 // The app reaches it when the "clean.server" system property names it (http://localhost).
 package cleanstub;
 
@@ -33,11 +34,17 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
     public static final int DOWNLOAD_BYTES = 4 * 1024 * 1024;
+    /** The update file served under download/, 200 KB of a byte pattern. */
+    public static final byte[] APK = new byte[200 * 1024];
     /** Every complete feedback received, in order. */
     public static final List<JsonObject> feedbacks = Collections.synchronizedList(new ArrayList<>());
 
     private static HttpServer server;
     private static JsonObject data;
+
+    static {
+        for (int i = 0; i < APK.length; i++) APK[i] = (byte) (i * 31 + i / 251);
+    }
 
     private StubServer() {
     }
@@ -86,6 +93,8 @@ public final class StubServer {
                 agreementPage(exchange, path);
             } else if (path.equals("/ext/common/setup.exe")) {
                 download(exchange);
+            } else if (path.startsWith("/download/") && path.endsWith(".apk")) {
+                send(exchange, 200, "application/vnd.android.package-archive", APK);
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -126,9 +135,17 @@ public final class StubServer {
             json(exchange, backend(404, "配置不存在", null));
             return;
         }
+        JsonElement configValue = config.get("value").deepCopy();
+        // A download address is given as a full address on this server's own host.
+        if (configValue.isJsonObject() && configValue.getAsJsonObject().has("downloadUrl")) {
+            String url = configValue.getAsJsonObject().get("downloadUrl").getAsString();
+            if (url.startsWith("/")) {
+                configValue.getAsJsonObject().addProperty("downloadUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + url);
+            }
+        }
         JsonObject value = new JsonObject();
         value.addProperty("configKey", key);
-        value.addProperty("configValue", new Gson().toJson(config.get("value")));
+        value.addProperty("configValue", new Gson().toJson(configValue));
         value.addProperty("status", config.get("status").getAsInt());
         json(exchange, backend(200, "ok", value));
     }

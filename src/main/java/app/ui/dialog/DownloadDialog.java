@@ -2,7 +2,10 @@ package app.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -10,10 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import app.R;
 import app.common.util.ToastUtils;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 下载弹窗
@@ -33,6 +44,7 @@ public class DownloadDialog extends Dialog {
     public LinearLayout loadingLayout;
     public Activity activity;
     public String showClose;
+    public File apkSaveFile;
 
     public DownloadDialog(Activity context, String version, String content, String url, String showClose) {
         super(context, R.style.dialog);
@@ -75,7 +87,7 @@ public class DownloadDialog extends Dialog {
         // Uses the text after the last slash as the file name, e.g. ".../files/app-2.apk" gives
         // "app-2.apk"; with no slash, lastIndexOf returns -1 and the whole url is used.
         String apkName = url.substring(end + 1, url.length());
-        File apkSaveFile = new File(Environment.getExternalStorageDirectory() + "/acmeapp/" + apkName);
+        apkSaveFile = new File(Environment.getExternalStorageDirectory() + "/acmeapp/" + apkName);
         // Removes any earlier copy saved under that name before a new download.
         deleteFile(apkSaveFile);
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -125,9 +137,46 @@ public class DownloadDialog extends Dialog {
     }
 
     /**
-     * Runs after the progress bar is shown; empty here, a subclass can override it to do the
-     * download.
+     * Runs after the progress bar is shown: fetches url into apkSaveFile off the main thread, the
+     * progress bar moving with the bytes, then closes and hands the APK to the package installer.
+     * A failed download closes the dialog with a toast.
      */
     public void onStartDownload() {
+        new Thread(() -> {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful()) throw new java.io.IOException("HTTP " + response.code());
+                long total = response.body().contentLength();
+                apkSaveFile.getParentFile().mkdirs();
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(apkSaveFile)) {
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        activity.runOnUiThread(() -> progressBar.setProgress(percent));
+                    }
+                }
+                activity.runOnUiThread(() -> {
+                    dismiss();
+                    install();
+                });
+            } catch (Exception e) {
+                activity.runOnUiThread(() -> {
+                    dismiss();
+                    ToastUtils.showLong("下载失败，请稍后重试");
+                });
+            }
+        }).start();
+    }
+
+    /** Opens the package installer on the downloaded APK (through the FileProvider from Android 7). */
+    public void install() {
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkSaveFile)
+                : Uri.fromFile(apkSaveFile);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
     }
 }

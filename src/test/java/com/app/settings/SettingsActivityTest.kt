@@ -1,5 +1,6 @@
 package com.app.settings
 
+import android.content.Intent
 import android.widget.ImageButton
 import android.widget.TextView
 import app.storage.settings.AgreementStore
@@ -7,6 +8,7 @@ import app.storage.settings.SpeedConfig
 import app.ui.dialog.AccountCancelDialog
 import app.ui.dialog.DownloadDialog
 import app.ui.dialog.RevokeDialog
+import cleanstub.StubServer
 import com.app.dialog.web.AgreementWebActivity
 import com.ys.clean.system.R
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testutil.AppTest
 import testutil.idle
 import testutil.startServers
@@ -47,6 +50,29 @@ class SettingsActivityTest : AppTest() {
         assertTrue(dialog.isShowing)
         assertEquals("V1.0.1", dialog.findViewById<TextView>(R.id.tv_dialog_statute).text.toString())
         assertTrue(dialog.findViewById<TextView>(R.id.tv_dialog_version).text.contains("修复已知问题"))
+    }
+
+    @Test
+    fun updateNowDownloadsTheApkAndStartsTheInstallerOrToastsAFailure() {
+        startServers()
+        val settings = open()
+        settings.findViewById<android.view.View>(R.id.rl_update1).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is DownloadDialog }
+        val dialog = ShadowDialog.getLatestDialog() as DownloadDialog
+        dialog.findViewById<TextView>(R.id.tv_next).performClick()
+        waitFor { !dialog.isShowing }
+        assertTrue(StubServer.APK.contentEquals(dialog.apkSaveFile.readBytes()))
+        assertEquals(100, dialog.progressBar.progress)
+        val install = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content://com.ys.clean.system.fileprovider/acmeapp/app.apk", install.data.toString())
+
+        val failing = DownloadDialog(settings, "1.0.1", "", "http://localhost:1/app.apk", "false").apply { show() }
+        failing.findViewById<TextView>(R.id.tv_next).performClick()
+        waitFor { !failing.isShowing }
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, nextStarted())
     }
 
     @Test

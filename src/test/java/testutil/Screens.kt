@@ -14,7 +14,7 @@ fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextS
 @Suppress("UNCHECKED_CAST")
 fun launch(intent: Intent): Activity =
     Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-        .create().start().postCreate(null).resume().get().also { stepIdle() }
+        .create().start().postCreate(null).resume().visible().get().also { stepIdle() }
 
 /** Broadcasts the battery state as Android does (sticky), temperature in degrees. */
 fun broadcastBattery(level: Int, temperature: Int) {
@@ -37,20 +37,38 @@ fun allFilesAccess(granted: Boolean) {
     )
 }
 
-/** Lays [list] out on a tall screen and taps row [position]. */
+/**
+ * Taps [this] as a finger would: a touch down and up at its centre, sent to its window, which
+ * hands it to whatever view is there. Fails when the view can't be seen: hidden, no size, or
+ * outside the screen.
+ */
+fun android.view.View.tap() {
+    stepIdle()
+    val name = if (id == android.view.View.NO_ID) javaClass.simpleName else resources.getResourceEntryName(id)
+    check(isShown && width > 0 && height > 0) { "$name can't be seen: ${width}x$height, shown $isShown" }
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val x = at[0] + width / 2f
+    val y = at[1] + height / 2f
+    check(x < rootView.width && y < rootView.height) { "$name lies outside the screen, at $x,$y" }
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+        rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
+    }
+    // The click runs from the looper, after the next frame (16 ms) where a screen animates.
+    stepIdle(32)
+}
+
+/** Scrolls [list] to row [position] and taps it. */
 fun tapRow(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
-    list.measure(
-        android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-        android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY)
-    )
-    list.layout(0, 0, 1080, 20000)
-    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    list.scrollToPosition(position)
+    stepIdle()
+    list.findViewHolderForAdapterPosition(position)!!.itemView.tap()
 }
 
 /** Opens the main screen, taps the tab [tab] (none: the home tab) and gives its fragment. */
 inline fun <reified T : androidx.fragment.app.Fragment> openTab(tab: Int? = null): T {
     val main = Robolectric.buildActivity(com.evvero.dialog.MainActivity::class.java).setup().get()
     idle()
-    tab?.let { main.findViewById<android.view.View>(it).performClick(); idle() }
+    tab?.let { main.findViewById<android.view.View>(it).tap() }
     return main.supportFragmentManager.fragments.first { it is T } as T
 }

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 import testutil.AppTest
 import testutil.startServers
 import testutil.waitFor
@@ -24,7 +25,7 @@ class FeedbackActivityTest : AppTest() {
     private fun FeedbackActivity.fill(phone: String, content: String) {
         findViewById<EditText>(R.id.et_phone).setText(phone)
         findViewById<EditText>(R.id.et_idea).setText(content)
-        findViewById<TextView>(R.id.tv_commit).performClick()
+        findViewById<TextView>(R.id.tv_commit).tap()
     }
 
     @Test
@@ -67,8 +68,8 @@ class FeedbackActivityTest : AppTest() {
     @Test
     fun theContactDialogCopiesTheNumber() {
         val feedback = open()
-        feedback.findViewById<TextView>(R.id.tv_lxkf).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_commit).performClick()
+        feedback.findViewById<TextView>(R.id.tv_lxkf).tap()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_commit).tap()
         val clipboard = feedback.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("123456789", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)

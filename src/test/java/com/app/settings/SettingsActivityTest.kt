@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 import testutil.AppTest
 import testutil.idle
 import testutil.startServers
@@ -35,7 +36,7 @@ class SettingsActivityTest : AppTest() {
         val settings = open()
         val switch = settings.findViewById<ImageButton>(R.id.iv_check)
         assertFalse(switch.isSelected)
-        switch.performClick()
+        switch.tap()
         assertTrue(switch.isSelected)
         assertTrue(SpeedConfig.getInstance().isPersonPush)
         assertTrue(open().findViewById<ImageButton>(R.id.iv_check).isSelected)
@@ -44,7 +45,7 @@ class SettingsActivityTest : AppTest() {
     @Test
     fun checkUpdateOffersTheServersNewerVersion() {
         startServers()
-        open().findViewById<android.view.View>(R.id.rl_update1).performClick()
+        open().findViewById<android.view.View>(R.id.rl_update1).tap()
         waitFor { ShadowDialog.getLatestDialog() is DownloadDialog }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
@@ -56,10 +57,10 @@ class SettingsActivityTest : AppTest() {
     fun updateNowDownloadsTheApkAndStartsTheInstallerOrToastsAFailure() {
         startServers()
         val settings = open()
-        settings.findViewById<android.view.View>(R.id.rl_update1).performClick()
+        settings.findViewById<android.view.View>(R.id.rl_update1).tap()
         waitFor { ShadowDialog.getLatestDialog() is DownloadDialog }
         val dialog = ShadowDialog.getLatestDialog() as DownloadDialog
-        dialog.findViewById<TextView>(R.id.tv_next).performClick()
+        dialog.findViewById<TextView>(R.id.tv_next).tap()
         waitFor { !dialog.isShowing }
         assertTrue(StubServer.APK.contentEquals(dialog.apkSaveFile.readBytes()))
         assertEquals(100, dialog.progressBar.progress)
@@ -69,7 +70,7 @@ class SettingsActivityTest : AppTest() {
         assertEquals("content://com.ys.clean.system.fileprovider/acmeapp/app.apk", install.data.toString())
 
         val failing = DownloadDialog(settings, "1.0.1", "", "http://localhost:1/app.apk", "false").apply { show() }
-        failing.findViewById<TextView>(R.id.tv_next).performClick()
+        failing.findViewById<TextView>(R.id.tv_next).tap()
         waitFor { !failing.isShowing }
         assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast())
         assertEquals(null, nextStarted())
@@ -81,14 +82,14 @@ class SettingsActivityTest : AppTest() {
         val rows = listOf(R.id.rl_invite1 to "user_agreement", R.id.rl_ys to "privacy_agreement",
             R.id.rl_sdk to "sdk_list_agreement", R.id.rl_detailed to "detailed_list_agreement")
         for ((row, key) in rows) {
-            settings.findViewById<android.view.View>(row).performClick()
+            settings.findViewById<android.view.View>(row).tap()
             val intent = nextStarted()
             assertEquals(AgreementWebActivity::class.java.name, intent.component!!.className)
             assertEquals(key, intent.getStringExtra("url"))
         }
-        settings.findViewById<android.view.View>(R.id.rl_gywm).performClick()
+        settings.findViewById<android.view.View>(R.id.rl_gywm).tap()
         assertEquals(AboutActivity::class.java.name, nextStarted().component!!.className)
-        settings.findViewById<android.view.View>(R.id.rl_yjfk).performClick()
+        settings.findViewById<android.view.View>(R.id.rl_yjfk).tap()
         assertEquals(FeedbackActivity::class.java.name, nextStarted().component!!.className)
     }
 
@@ -97,9 +98,9 @@ class SettingsActivityTest : AppTest() {
         AgreementStore.setAgreed(true)
         SpeedConfig.getInstance().isPersonPush = true
         val settings = open()
-        settings.findViewById<android.view.View>(R.id.rl_delete_user).performClick()
+        settings.findViewById<android.view.View>(R.id.rl_delete_user).tap()
         val dialog = ShadowDialog.getLatestDialog() as RevokeDialog
-        dialog.findViewById<TextView>(R.id.tv_sure).performClick()
+        dialog.findViewById<TextView>(R.id.tv_sure).tap()
         idle(2900)
         assertTrue(AgreementStore.isAgreed())
         idle(200)
@@ -112,13 +113,13 @@ class SettingsActivityTest : AppTest() {
     fun cancellingTheAccountAsksTwiceThenClearsConsentAndExits() {
         AgreementStore.setAgreed(true)
         val settings = open()
-        settings.findViewById<android.view.View>(R.id.rl_account_unregist).performClick()
+        settings.findViewById<android.view.View>(R.id.rl_account_unregist).tap()
         val first = ShadowDialog.getLatestDialog() as AccountCancelDialog
-        first.findViewById<TextView>(R.id.tv_sure).performClick()
+        first.findViewById<TextView>(R.id.tv_sure).tap()
         val second = ShadowDialog.getLatestDialog() as AccountCancelDialog
         assertEquals(1, second.type)
         assertEquals("确认注销", second.findViewById<TextView>(R.id.tv_title).text.toString())
-        second.findViewById<TextView>(R.id.tv_sure).performClick()
+        second.findViewById<TextView>(R.id.tv_sure).tap()
         idle(3100)
         assertFalse(AgreementStore.isAgreed())
         assertTrue(settings.isFinishing)

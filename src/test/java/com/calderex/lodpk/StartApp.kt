@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import testutil.tap
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -41,7 +42,7 @@ class StartApp {
         idle(Duration.ofMillis(500))
         show("1-splash", splash, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
-            dialog.findViewById<View>(com.ys.clean.system.R.id.tv_agree).performClick()
+            dialog.findViewById<View>(com.ys.clean.system.R.id.tv_agree).tap()
             idle(Duration.ofSeconds(4))
             val next = shadowOf(app).nextStartedActivity ?: return
             val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.tap
 import testutil.AppTest
 import testutil.openTab
 import testutil.broadcastBattery
@@ -22,7 +23,7 @@ import testutil.idle
 import testutil.nextStarted
 
 class CoolingTest : AppTest() {
-    private fun coolingTab() = openTab<CoolingFragment>(R.id.ll_two)
+    private fun coolingTab() = openTab<CoolingFragment>(R.id.ll_two).also { idle(1000) }
 
     private fun result(type: Int): CoolingActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CoolingActivity::class.java).putExtra("type", type)
@@ -43,7 +44,7 @@ class CoolingTest : AppTest() {
         tab.onActivityResult(300, 301, null)
         assertEquals(tab.resources.getColor(R.color.c_fe6026, null), view.findViewById<TextView>(R.id.tv_temp_one).currentTextColor)
 
-        view.findViewById<TextView>(R.id.tv_to_cooling).performClick()
+        view.findViewById<TextView>(R.id.tv_to_cooling).tap()
         assertEquals(CoolingScanActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 

@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 import testutil.AppTest
 import testutil.idle
 
@@ -23,7 +24,7 @@ class MainActivityTest : AppTest() {
         val main = open()
         val safe = main.getColor(R.color.colorHome_safe)
         assertEquals(safe, main.findViewById<TextView>(R.id.tv_one).currentTextColor)
-        main.findViewById<LinearLayout>(R.id.ll_two).performClick()
+        main.findViewById<LinearLayout>(R.id.ll_two).tap()
         idle()
         val visible = main.supportFragmentManager.fragments.filter { it.isVisible }
         assertEquals(1, visible.size)
@@ -33,13 +34,13 @@ class MainActivityTest : AppTest() {
         assertFalse(main.supportFragmentManager.fragments.first { it is CleanHomeFragment }.isVisible)
 
         for (tab in listOf(R.id.ll_three, R.id.ll_four, R.id.ll_five)) {
-            main.findViewById<LinearLayout>(tab).performClick()
+            main.findViewById<LinearLayout>(tab).tap()
             idle()
             assertEquals(1, main.supportFragmentManager.fragments.count { it.isVisible })
         }
         assertTrue(main.supportFragmentManager.fragments.single { it.isVisible } is CalendarFragment)
         val count = main.supportFragmentManager.fragments.size
-        main.findViewById<LinearLayout>(R.id.ll_five).performClick()
+        main.findViewById<LinearLayout>(R.id.ll_five).tap()
         idle()
         assertEquals(count, main.supportFragmentManager.fragments.size)
     }

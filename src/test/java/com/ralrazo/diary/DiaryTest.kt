@@ -26,6 +26,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 import testutil.AppTest
 import testutil.idle
 import testutil.launch
@@ -51,20 +52,20 @@ class DiaryTest : AppTest() {
     @Test
     fun theDiaryTabShowsTodayAndOpensTheCalendarAndTheEditor() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<LinearLayout>(R.id.ll_five).performClick()
+        main.findViewById<LinearLayout>(R.id.ll_five).tap()
         idle()
         val (y, m, d) = today.toList()
         assertEquals("$m.$d/", main.text(R.id.tv_date))
         assertEquals(WeekdayFormatter.getWeekday(y, m, d), main.text(R.id.tv_week))
         assertEquals("${y}年${m}月${d}日", main.text(R.id.tv_nyr))
-        main.findViewById<View>(R.id.iv_cal).performClick()
+        main.findViewById<View>(R.id.iv_cal).tap()
         assertEquals(CalendarDiaryActivity::class.java.name, nextStarted()!!.component!!.className)
         idle(600)
-        main.findViewById<View>(R.id.tv_write_rj).performClick()
+        main.findViewById<View>(R.id.tv_write_rj).tap()
         assertEquals(DiaryDetailActivity::class.java.name, nextStarted()!!.component!!.className)
         stored("一", "二", "三", "四", "五")
         idle(600)
-        main.findViewById<View>(R.id.tv_write_rj).performClick()
+        main.findViewById<View>(R.id.tv_write_rj).tap()
         assertEquals("同一天内，最多可写5篇日记", ShadowToast.getTextOfLatestToast())
     }
 
@@ -76,25 +77,23 @@ class DiaryTest : AppTest() {
         val list = calendar.findViewById<RecyclerView>(R.id.rcv_diary)
         assertEquals("${today[0]}年${today[1]}月", calendar.text(R.id.tv_solar))
         assertEquals(View.VISIBLE, list.visibility)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
         assertEquals("今天的一篇很长的标题文字...", list.getChildAt(0).findViewById<TextView>(R.id.tvTodayTitle).text.toString())
 
-        calendar.findViewById<View>(R.id.iv_left).performClick()
+        calendar.findViewById<View>(R.id.iv_left).tap()
         idle(1000)
         val previous = if (today[1] == 1) "${today[0] - 1}年12月" else "${today[0]}年${today[1] - 1}月"
         assertEquals(previous, calendar.text(R.id.tv_solar))
-        calendar.findViewById<View>(R.id.iv_right).performClick()
+        calendar.findViewById<View>(R.id.iv_right).tap()
         idle(1000)
 
         val pager = calendar.findViewById<DiaryCalendarView>(R.id.calendarView)
         val page = (0 until pager.childCount).map { pager.getChildAt(it) as PageView }
             .first { (it.layoutParams as? androidx.viewpager.widget.ViewPager.LayoutParams) != null && it.left == pager.scrollX }
-        fun tapDay(day: Int) = (0 until page.childCount).map { page.getChildAt(it) as TextView }.first { it.text == day.toString() }.performClick()
+        fun tapDay(day: Int) = (0 until page.childCount).map { page.getChildAt(it) as TextView }.first { it.text == day.toString() }.tap()
         val emptyDay = if (today[2] == 5) 6 else 5
         tapDay(emptyDay)
         assertEquals(View.GONE, list.visibility)
-        calendar.findViewById<View>(R.id.iv_add).performClick()
+        calendar.findViewById<View>(R.id.iv_add).tap()
         val intent = nextStarted()!!
         assertEquals(DiaryDetailActivity::class.java.name, intent.component!!.className)
         val editor = launch(intent)
@@ -104,25 +103,25 @@ class DiaryTest : AppTest() {
     @Test
     fun aNewEntryNeedsTitleAndContentThenStoresThePickedWeatherFeelingAndPicture() {
         val editor = editor(DiaryEntry(date = today))
-        editor.findViewById<View>(R.id.iv_save).performClick()
+        editor.findViewById<View>(R.id.iv_save).tap()
         assertEquals("请编辑日记标题", ShadowToast.getTextOfLatestToast())
         editor.findViewById<EditText>(R.id.et_title).setText("周末")
         idle(600)
-        editor.findViewById<View>(R.id.iv_save).performClick()
+        editor.findViewById<View>(R.id.iv_save).tap()
         assertEquals("请编辑日记内容", ShadowToast.getTextOfLatestToast())
         editor.findViewById<EditText>(R.id.et_content).setText("去公园散步")
 
-        editor.findViewById<View>(R.id.ll_select_weather).performClick()
+        editor.findViewById<View>(R.id.ll_select_weather).tap()
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_weather), 2)
         assertEquals("阴天", editor.text(R.id.tv_add_weather))
-        editor.findViewById<View>(R.id.ll_select_feel).performClick()
+        editor.findViewById<View>(R.id.ll_select_feel).tap()
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_weather), 0)
         assertEquals("开心", editor.text(R.id.tv_add_feel))
-        editor.findViewById<View>(R.id.ll_img).performClick()
+        editor.findViewById<View>(R.id.ll_img).tap()
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_image), 5)
 
         idle(600)
-        editor.findViewById<View>(R.id.iv_save).performClick()
+        editor.findViewById<View>(R.id.iv_save).tap()
         assertTrue(editor.isFinishing)
         val saved = DiaryStore.getEntries().single()
         assertEquals(1, saved.id)
@@ -139,16 +138,16 @@ class DiaryTest : AppTest() {
             findViewById<EditText>(R.id.et_title).setText(title)
             findViewById<EditText>(R.id.et_content).setText("内容")
             idle(600)
-            findViewById<View>(R.id.iv_save).performClick()
+            findViewById<View>(R.id.iv_save).tap()
         }
         write("一")
         write("二")
         val first = editor(DiaryStore.getEntries().first { it.title == "一" })
-        first.findViewById<View>(R.id.iv_save).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_edit).performClick()
+        first.findViewById<View>(R.id.iv_save).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_edit).tap()
         first.findViewById<EditText>(R.id.et_title).setText("一改")
         idle(600)
-        first.findViewById<View>(R.id.iv_save).performClick()
+        first.findViewById<View>(R.id.iv_save).tap()
         write("三")
         assertEquals(listOf(1 to "一改", 2 to "二", 3 to "三"), DiaryStore.getEntries().map { it.id to it.title }.sortedBy { it.first })
     }
@@ -158,9 +157,9 @@ class DiaryTest : AppTest() {
         val editor = editor(DiaryEntry(date = today))
         editor.findViewById<EditText>(R.id.et_title).setText("标题")
         editor.findViewById<EditText>(R.id.et_content).setText("内容")
-        editor.findViewById<View>(R.id.iv_back).performClick()
+        editor.findViewById<View>(R.id.iv_back).tap()
         assertFalse(editor.isFinishing)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_out).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_out).tap()
         assertTrue(editor.isFinishing)
     }
 
@@ -172,17 +171,17 @@ class DiaryTest : AppTest() {
         assertFalse(editor.findViewById<EditText>(R.id.et_title).isEnabled)
         assertEquals("多云", editor.text(R.id.tv_add_weather))
         assertEquals("幸福", editor.text(R.id.tv_add_feel))
-        editor.findViewById<View>(R.id.iv_save).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_edit).performClick()
+        editor.findViewById<View>(R.id.iv_save).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_edit).tap()
         assertTrue(editor.findViewById<EditText>(R.id.et_title).isEnabled)
         editor.findViewById<EditText>(R.id.et_title).setText("新标题")
         idle(600)
-        editor.findViewById<View>(R.id.iv_save).performClick()
+        editor.findViewById<View>(R.id.iv_save).tap()
         assertEquals(listOf(7 to "新标题"), DiaryStore.getEntries().map { it.id to it.title })
 
         val again = editor(DiaryStore.getEntries().single())
-        again.findViewById<View>(R.id.iv_save).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_delete).performClick()
+        again.findViewById<View>(R.id.iv_save).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_delete).tap()
         assertTrue(DiaryStore.getEntries().isEmpty())
         assertTrue(again.isFinishing)
     }

@@ -48,8 +48,6 @@ class StarSignTest : AppTest() {
         val grid = picker.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(12, grid.adapter!!.itemCount)
         assertEquals(3, (grid.layoutManager as GridLayoutManager).spanCount)
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 20000)
         val checked = (0 until 12).filter { grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.im_check).visibility == View.VISIBLE }
         assertEquals(listOf(4), checked)
         tapRow(grid, 0)

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 import testutil.AppTest
 import testutil.openTab
 import testutil.allFilesAccess
@@ -32,16 +33,16 @@ class StorageFragmentTest : AppTest() {
         val view = storageTab().requireView()
         assertEquals("25", view.findViewById<TextView>(R.id.tv_used_space).text.toString())
         assertEquals("手机空间还剩16.0GB(64.0GB)", view.findViewById<TextView>(R.id.tv_av_tot_memory).text.toString())
-        view.findViewById<View>(R.id.ll_tpql).performClick()
+        view.findViewById<View>(R.id.ll_tpql).tap()
         nextStarted()!!.let {
             assertEquals(WasteCleanActivity::class.java.name, it.component!!.className)
             assertEquals(2, it.getIntExtra("file_type", 0))
         }
         idle(600)
-        view.findViewById<View>(R.id.ll_dspql).performClick()
+        view.findViewById<View>(R.id.ll_dspql).tap()
         assertEquals(3, nextStarted()!!.getIntExtra("file_type", 0))
         idle(600)
-        view.findViewById<View>(R.id.ll_wxzq).performClick()
+        view.findViewById<View>(R.id.ll_wxzq).tap()
         assertEquals(CacheSizeActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
@@ -49,9 +50,9 @@ class StorageFragmentTest : AppTest() {
     fun withoutAccessItAsksAndSendsTheUserToTheSettings() {
         allFilesAccess(false)
         val tab = storageTab()
-        tab.requireView().findViewById<View>(R.id.ll_tpql).performClick()
+        tab.requireView().findViewById<View>(R.id.ll_tpql).tap()
         val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
-        dialog.findViewById<View>(R.id.tv_sure).performClick()
+        dialog.findViewById<View>(R.id.tv_sure).tap()
         assertEquals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION", nextStarted()!!.action)
         tab.onActivityResult(1001, Activity.RESULT_CANCELED, null)
         assertEquals("无法使用文件权限", ShadowToast.getTextOfLatestToast())

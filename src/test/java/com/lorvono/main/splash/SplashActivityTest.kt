@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testutil.tap
 import testutil.AppTest
 import testutil.idle
 
@@ -36,7 +37,7 @@ class SplashActivityTest : AppTest() {
     @Test
     fun agreeStoresConsentAndOpensMainAfterThreeSeconds() {
         val splash = launch()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_agree).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_agree).tap()
         assertTrue(AgreementStore.isAgreed())
         idle(2900)
         assertNull(nextStarted())
@@ -48,7 +49,7 @@ class SplashActivityTest : AppTest() {
     @Test
     fun cancelClosesTheApp() {
         val splash = launch()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_cancel).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_cancel).tap()
         assertTrue(splash.isFinishing)
         assertFalse(AgreementStore.isAgreed())
     }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 import testutil.AppTest
 import testutil.openTab
 import testutil.broadcastBattery
@@ -51,13 +52,9 @@ class CleanHomeFragmentTest : AppTest() {
         val list = home.findViewById<RecyclerView>(R.id.rcv_games)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(5, list.adapter!!.itemCount)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
         val answer = list.getChildAt(0).findViewById<TextView>(R.id.question_answer)
         assertEquals("查看答案", answer.text.toString())
-        answer.performClick()
-        idle()
-        list.layout(0, 0, 1000, 5000)
+        answer.tap()
         assertEquals("水", list.getChildAt(0).findViewById<TextView>(R.id.question_answer).text.toString())
 
         val refresh = home.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
@@ -87,9 +84,9 @@ class CleanHomeFragmentTest : AppTest() {
     fun theIconOpensSettingsAndTheCardOpensTheStorageScan() {
         allFilesAccess(true)
         val home = home()
-        home.findViewById<View>(R.id.iv_main_warn).performClick()
+        home.findViewById<View>(R.id.iv_main_warn).tap()
         assertEquals(SettingsActivity::class.java.name, nextStarted()!!.component!!.className)
-        home.findViewById<View>(R.id.rl_sdql).performClick()
+        home.findViewById<View>(R.id.rl_sdql).tap()
         assertEquals(StorageScanActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 }

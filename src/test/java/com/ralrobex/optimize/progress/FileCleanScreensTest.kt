@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 import testutil.AppTest
 import testutil.FakeMediaStore
 import testutil.nextStarted
@@ -39,10 +40,10 @@ class FileCleanScreensTest : AppTest() {
     private fun deleteChosen(activity: Activity, list: RecyclerView, vararg positions: Int) {
         positions.forEach { tapRow(list, it) }
         assertEquals("已选择${positions.size}个", activity.findViewById<TextView>(R.id.tv_select_count).text.toString())
-        activity.findViewById<View>(R.id.tv_clear).performClick()
+        activity.findViewById<View>(R.id.tv_clear).tap()
         val ask = ShadowDialog.getLatestDialog() as DeleteFilesDialog
         assertEquals("您勾选了${positions.size}个文件，是否确认删除？", ask.findViewById<TextView>(R.id.tv_content).text.toString())
-        ask.findViewById<View>(R.id.tv_sure).performClick()
+        ask.findViewById<View>(R.id.tv_sure).tap()
         assertTrue(ShadowDialog.getLatestDialog() is ConfirmDialog)
     }
 
@@ -104,7 +105,7 @@ class FileCleanScreensTest : AppTest() {
         val cards = listOf(R.id.ll_azb to JunkCleanActivity::class.java, R.id.ll_sptp to WasteCleanActivity::class.java,
             R.id.ll_ypwj to MusicCleanActivity::class.java)
         for ((card, screen) in cards) {
-            scan.findViewById<View>(card).performClick()
+            scan.findViewById<View>(card).tap()
             val intent = nextStarted()!!
             assertEquals(screen.name, intent.component!!.className)
             if (screen == WasteCleanActivity::class.java) assertEquals(1, intent.getIntExtra("file_type", 0))

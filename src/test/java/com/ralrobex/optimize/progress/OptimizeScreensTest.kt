@@ -15,6 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 import testutil.AppTest
 import testutil.advance
 import testutil.allFilesAccess
@@ -42,7 +43,7 @@ class OptimizeScreensTest : AppTest() {
     @Test
     fun cleanNowFinishesThreeStepsRaisesTheScoreAndShowsTheResult() {
         val clock = rxClock()
-        homeOf(main()).requireView().findViewById<View>(R.id.iv_lijql).performClick()
+        homeOf(main()).requireView().findViewById<View>(R.id.iv_lijql).tap()
         val intent = nextStarted()!!
         assertEquals(ClearProgressActivity::class.java.name, intent.component!!.className)
         val clean = launch(intent)
@@ -68,9 +69,9 @@ class OptimizeScreensTest : AppTest() {
         advance(clock, 8100)
         assertEquals("放心清理", scan.text(R.id.tv_stop))
         assertEquals("${size}MB", scan.text(R.id.tv_rubbish_size))
-        scan.findViewById<View>(R.id.tv_stop).performClick()
+        scan.findViewById<View>(R.id.tv_stop).tap()
         val dialog = ShadowDialog.getLatestDialog() as CleanConfirmDialog
-        dialog.findViewById<View>(R.id.tv_sure).performClick()
+        dialog.findViewById<View>(R.id.tv_sure).tap()
         assertEquals("清理中", scan.text(R.id.tv_stop))
         advance(clock, 6000)
         assertEquals(0.0, SpeedConfig.getInstance().speed, 0.0)
@@ -78,7 +79,7 @@ class OptimizeScreensTest : AppTest() {
 
         home.onActivityResult(999, Activity.RESULT_OK, null)
         assertEquals("0.0MB", home.requireView().findViewById<TextView>(R.id.tv_rubbish_size).text.toString())
-        home.requireView().findViewById<View>(R.id.rl_rubbish).performClick()
+        home.requireView().findViewById<View>(R.id.rl_rubbish).tap()
         assertEquals("暂无垃圾可清理", ShadowToast.getTextOfLatestToast())
     }
 
@@ -94,7 +95,7 @@ class OptimizeScreensTest : AppTest() {
         assertTrue(System.currentTimeMillis() - MmkvUtils.getLong("speed_time") < 60_000)
         assertEquals("手机加速完成", resultTitle(3))
 
-        home.requireView().findViewById<View>(R.id.rl_speedup).performClick()
+        home.requireView().findViewById<View>(R.id.rl_speedup).tap()
         assertEquals("您的手机状态已经很好了待会再来加速吧", ShadowToast.getTextOfLatestToast())
     }
 
@@ -113,16 +114,16 @@ class OptimizeScreensTest : AppTest() {
     fun theResultScreensCardsOpenScanVideoAndPictureCleanOnceAccessIsGranted() {
         allFilesAccess(true)
         val result = Robolectric.buildActivity(OptimizeResultActivity::class.java).setup().get()
-        result.findViewById<View>(R.id.ll_sdql).performClick()
+        result.findViewById<View>(R.id.ll_sdql).tap()
         assertEquals(StorageScanActivity::class.java.name, nextStarted()!!.component!!.className)
         idle(600)
-        result.findViewById<View>(R.id.ll_dspzq).performClick()
+        result.findViewById<View>(R.id.ll_dspzq).tap()
         nextStarted()!!.let {
             assertEquals(WasteCleanActivity::class.java.name, it.component!!.className)
             assertEquals(3, it.getIntExtra("file_type", 0))
         }
         idle(600)
-        result.findViewById<View>(R.id.ll_tpzq).performClick()
+        result.findViewById<View>(R.id.ll_tpzq).tap()
         assertEquals(2, nextStarted()!!.getIntExtra("file_type", 0))
     }
 }

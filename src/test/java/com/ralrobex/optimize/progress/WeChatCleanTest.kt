@@ -11,9 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import testutil.tap
 import testutil.AppTest
 import testutil.stepIdle
-import testutil.launch
 import testutil.nextStarted
 
 class WeChatCleanTest : AppTest() {
@@ -23,25 +23,34 @@ class WeChatCleanTest : AppTest() {
         return sizes to ShadowDialog.getLatestDialog() as FileSizeDialog
     }
 
+    /**
+     * Starts [intent]'s screen without showing its window: the sizes screen behind it still spins
+     * its rings (ViewRotator), and Robolectric's idling while a window is shown would spin with it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: android.content.Intent) =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent)
+            .create().start().resume().get().also { stepIdle() }
+
     @Test
     fun cleaningStoresTheTimeCountsDownAndShowsTheResult() {
         val (sizes, dialog) = countedSizes()
         assertTrue(sizes.findViewById<TextView>(R.id.tv_total_cache).text.endsWith("M"))
-        dialog.findViewById<View>(R.id.tv_sure).performClick()
+        dialog.findViewById<View>(R.id.tv_sure).tap()
         assertTrue(System.currentTimeMillis() - SpUtils.getDefault().getLong("wx_time") < 60_000)
-        val clear = launch(nextStarted()!!)
+        val clear = start(nextStarted()!!)
         assertTrue(sizes.isFinishing)
         stepIdle(3100)
         assertEquals("0", clear.findViewById<AnimatedNumberView>(R.id.natv).text.toString())
         val result = nextStarted()!!
         assertEquals(5, result.getIntExtra("from_statu", 0))
-        assertEquals("微信专清完成", launch(result).findViewById<TextView>(R.id.tv_common_title).text.toString())
+        assertEquals("微信专清完成", start(result).findViewById<TextView>(R.id.tv_common_title).text.toString())
     }
 
     @Test
     fun cancelCloses() {
         val (sizes, dialog) = countedSizes()
-        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        dialog.findViewById<View>(R.id.tv_cancel).tap()
         assertTrue(sizes.isFinishing)
     }
 

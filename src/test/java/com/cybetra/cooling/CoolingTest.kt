@@ -76,7 +76,8 @@ class CoolingTest : AppTest() {
     fun withinHalfAnHourTheScanOnlyAnimatesAndOpensTheEmptyResult() {
         MmkvUtils.putLong("start_cooling_time", System.currentTimeMillis() - 10 * 60 * 1000)
         val scan = Robolectric.buildActivity(CoolingScanActivity::class.java).setup().get()
-        assertTrue(scan.findViewById<android.view.View>(R.id.lav_cooling).visibility == android.view.View.VISIBLE)
+        val animation = scan.findViewById<android.view.View>(R.id.lav_cooling)
+        assertTrue(animation.isShown && animation.height > 0)
         idle(3100)
         assertEquals(0, nextStarted()!!.getIntExtra("type", -1))
         assertEquals("无可优化项目，稍后再来吧～", result(0).findViewById<TextView>(R.id.tv_tem).text.toString())

@@ -58,6 +58,7 @@ class CleanHomeFragmentTest : AppTest() {
         assertEquals("水", list.getChildAt(0).findViewById<TextView>(R.id.question_answer).text.toString())
 
         val refresh = home.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        assertFalse(refresh.autoRefresh())
         refresh.autoLoadMore()
         waitFor { list.adapter!!.itemCount == 10 }
         idle(2000)

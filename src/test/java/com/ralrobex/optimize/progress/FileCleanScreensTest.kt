@@ -70,6 +70,8 @@ class FileCleanScreensTest : AppTest() {
         assertEquals("已选择10个", screen.findViewById<TextView>(R.id.tv_select_count).text.toString())
         tapRow(list, 0)
         assertEquals("已选择9个", screen.findViewById<TextView>(R.id.tv_select_count).text.toString())
+        screen.findViewById<View>(R.id.tv_clear).tap()
+        assertTrue(ShadowDialog.getLatestDialog() is DeleteFilesDialog)
     }
 
     @Test

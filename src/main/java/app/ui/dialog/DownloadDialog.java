@@ -150,11 +150,15 @@ public class DownloadDialog extends Dialog {
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(apkSaveFile)) {
                     byte[] buffer = new byte[8192];
                     long done = 0;
+                    int shown = 0;
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);
                         done += n;
                         int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                        activity.runOnUiThread(() -> progressBar.setProgress(percent));
+                        if (percent != shown) {
+                            shown = percent;
+                            activity.runOnUiThread(() -> progressBar.setProgress(percent));
+                        }
                     }
                 }
                 activity.runOnUiThread(() -> {

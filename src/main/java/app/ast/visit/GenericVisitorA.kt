@@ -11,6 +11,6 @@ class GenericVisitorA : Visitor<Any?> {
         emitter: Emitter<in Any?>,
         context: Context2<in Completion>
     ): Any? {
-        return null!!
+        return null
     }
 }

@@ -78,16 +78,22 @@ public class ActivityStack {
 
     public void finishActivities(Class except) {
         // Each pass must remove the top entry or the loop never ends. Activities finish newest
-        // first.
+        // first. Activities of the class except are taken off the top too, and put back in order.
+        Stack<Activity> kept = new Stack<>();
         while (true) {
             Activity activity = currentActivity();
             if (activity == null) {
                 break;
             }
             Log.i("FWS", activity.getLocalClassName());
+            if (activity.getClass() == except) {
+                kept.add(0, activityStack.pop());
+                continue;
+            }
             finishActivity(activity);
         }
         activityStack.clear();
+        activityStack.addAll(kept);
     }
 
     public void finishAll() {

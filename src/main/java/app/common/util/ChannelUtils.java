@@ -25,9 +25,9 @@ public class ChannelUtils {
                     PackageManager.GET_META_DATA);
             if (appInfo != null && appInfo.metaData != null) {
                 Object val = appInfo.metaData.get("UMENG_CHANNEL");
-                // A missing key yields the string "null", not the default. AnalyticsConfig is
-                // consulted only when the lookup throws.
-                value = String.valueOf(val);
+                // A missing key leaves the default. AnalyticsConfig is consulted only when the
+                // lookup throws.
+                value = val != null ? String.valueOf(val) : null;
             }
         } catch (Exception e) {
             e.printStackTrace();

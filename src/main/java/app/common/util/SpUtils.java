@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.calderex.lodpk.CleanApplication;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressLint("ApplySharedPref")
 public final class SpUtils {
@@ -17,7 +17,7 @@ public final class SpUtils {
      * One wrapper per file name. The mode from the first call for a name sticks, and later modes
      * are ignored.
      */
-    public static final Map<String, SpUtils> instances = new HashMap<>();
+    public static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
     public SharedPreferences sp;
 
     public static SpUtils getInstance(String spName) {

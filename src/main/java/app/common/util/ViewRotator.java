@@ -10,22 +10,26 @@ public class ViewRotator {
         ObjectAnimator rotator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
         rotator.setInterpolator(new LinearInterpolator());
         rotator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animator) {
 
             }
 
-            // Restarting on end makes an endless spin. cancel() also triggers onAnimationEnd, so
-            // cancelling restarts it too.
+            // Restarting on end makes an endless spin while the view stays on screen. cancel()
+            // also triggers onAnimationEnd, so a cancelled turn is not restarted.
             @Override
             public void onAnimationEnd(Animator animator) {
                 //再次执行
-                rotate(view);
+                if (!cancelled && view.isAttachedToWindow()) {
+                    rotate(view);
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-
+                cancelled = true;
             }
 
             @Override

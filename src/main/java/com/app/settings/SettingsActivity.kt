@@ -30,6 +30,7 @@ import com.seltatix.forecast.VersionConfig
 import com.seltatix.forecast.VersionRequest
 import com.umeng.analytics.MobclickAgent
 import com.ys.clean.system.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -117,7 +118,7 @@ class SettingsActivity : BaseActivity() {
                                         if (VersionUtils.isNewerVersion(AppInfo.versionName(), config.versionId!!)) {
                                             // A null versionBody, downloadUrl or mustUpdate throws
                                             // at its !!, and the catch below turns that into the
-                                            // up-to-date toast.
+                                            // failure toast.
                                             updateDialog = DownloadDialog(
                                                 this@SettingsActivity,
                                                 config.versionId!!,
@@ -137,7 +138,7 @@ class SettingsActivity : BaseActivity() {
                                 ToastUtils.showShort("您已是最新版本")
                             }
                         } catch (e: Exception) {
-                            ToastUtils.showShort("您已是最新版本")
+                            if (e !is CancellationException) ToastUtils.showShort("检查更新失败，请稍后重试")
                         }
                     }
                 }
@@ -237,6 +238,7 @@ class SettingsActivity : BaseActivity() {
         super.onDestroy()
         // Only handler is cleared here, and exitHandler keeps any exit already queued.
         handler.removeCallbacksAndMessages(null)
+        updateJob?.cancel()
     }
 
     /**

@@ -79,7 +79,7 @@ class CleanApplication : Application(), Application.ActivityLifecycleCallbacks {
             // Reads only the first line of the cmdline file. On any error, including an empty
             // file, this returns null.
             val br: BufferedReader = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            val processName: String = br.readLine()
+            val processName: String = br.use { it.readLine() }
             var startIndex: Int = 0
             var endIndex: Int = processName.length - 1
             var foundEnd: Boolean = false

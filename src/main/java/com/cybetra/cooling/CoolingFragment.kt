@@ -53,9 +53,10 @@ class CoolingFragment : BaseLazyFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The flag is set to true in lazyLoad. Until then no native ad is loaded on resume.
+        // The flag is set to true in lazyLoad and by the cooling result; each load on resume
+        // clears it, so the native ad loads once per setting.
         if (MmkvUtils.getBool("cooling_native")) {
-            MmkvUtils.putBool("cooling_native", true)
+            MmkvUtils.putBool("cooling_native", false)
             UiUtils.loadNativeAd(
                 requireActivity(),
                 requireView().findViewById<FrameLayout>(R.id.fl_a_container)

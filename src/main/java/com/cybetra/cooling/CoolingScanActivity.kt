@@ -136,6 +136,11 @@ class CoolingScanActivity : BaseActivity() {
         countDownTimer?.start()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
+    }
+
     /**
      * Left empty so back cannot interrupt the scan or the pending ad.
      */

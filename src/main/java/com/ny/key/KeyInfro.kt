@@ -73,6 +73,8 @@ object KeyInfro {
                         }
 
                     }
+                } else {
+                    response.close()
                 }
             } catch (e: Exception) {
                 Log.e("dst:", "request error " + e.message)

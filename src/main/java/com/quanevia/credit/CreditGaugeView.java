@@ -139,7 +139,7 @@ public class CreditGaugeView extends View {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
         // 渐变色绘制
-        SweepGradient sweepGradient = new SweepGradient(canvas.getWidth() / 2, canvas.getHeight() / 2, gradientColors, null);
+        SweepGradient sweepGradient = new SweepGradient(centerX, centerY, gradientColors, null);
         //创建矩阵对象
         Matrix matrix = new Matrix();
         // SweepGradient colours begin at 0° (3 o'clock). Rotating by startAngle - 1 = 149° starts
@@ -174,7 +174,7 @@ public class CreditGaugeView extends View {
         // labels[4] sits at the top of the dial. Half the sweep (120°) is the angle at which the
         // needle points straight up.
         final float progress = sweepAngle / 2f;
-        int color = value > progress ? Color.WHITE : WHITE_COLOR;
+        int color = value > progress ? Color.WHITE : labelColor;
         textPaint.setColor(color);
         final String firstLabel = labels[4];
         // Knob angle 270 becomes 90 in labelPosition's counter-clockwise convention, which places
@@ -188,7 +188,7 @@ public class CreditGaugeView extends View {
             final float cur = i * mark + inset;
 
             strokePaint.setTextAlign(Paint.Align.CENTER);
-            color = value >= cur ? Color.WHITE : WHITE_COLOR;
+            color = value >= cur ? Color.WHITE : labelColor;
             textPaint.setColor(color);
             final String label = labels[i];
 
@@ -208,7 +208,7 @@ public class CreditGaugeView extends View {
         // 357 and 386°. Their thresholds step from 120 to 149, 178, 207 and 236.
         for (int i = 0; i < 4; i++) {
             limit += mark;
-            color = value >= limit ? Color.WHITE : WHITE_COLOR;
+            color = value >= limit ? Color.WHITE : labelColor;
             textPaint.setColor(color);
             String cur = labels[i + 5];
 
@@ -230,7 +230,7 @@ public class CreditGaugeView extends View {
         // 8dp at the base.
         needlePath.reset();
         needlePath.moveTo(centerX, centerY - dp(63));
-        needlePath.rLineTo(-dp(3), 0);
+        needlePath.rLineTo(-dp(1), 0);
         needlePath.rLineTo(-dp(3), dp(63));
         needlePath.rLineTo(dp(8), 0);
         needlePath.rLineTo(-dp(3), -dp(63));

@@ -281,6 +281,11 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
+        // After the process is recreated, the entry that start() held is gone, so the screen closes.
+        if (diary == null) {
+            finish()
+            return
+        }
         // A new entry gets id 1 when the store is empty, whatever counter is saved. Otherwise it
         // gets the saved counter plus one, so a saved 5 gives 6.
         if (diary?.id == 0) {

@@ -15,7 +15,9 @@ class QuestionAdapter : BaseQuickAdapter<BrainsBean, com.chad.library.adapter.ba
      * Marks one row to show its answer. -1 means no row is selected.
      */
     fun setSelectedPosition(position: Int) {
+        val previous = selectedPosition
         selectedPosition = position
+        if (previous != -1) notifyItemChanged(previous)
         notifyItemChanged(position)
     }
 

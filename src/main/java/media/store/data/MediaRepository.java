@@ -16,7 +16,7 @@ import java.util.List;
  *
  */
 public class MediaRepository {
-    public static MediaRepository instance; // 单例模式
+    public static volatile MediaRepository instance; // 单例模式
     public static ContentResolver resolver; // Android数据访问
     public static Object lock = new Object(); // 保证线程安全
 
@@ -28,8 +28,8 @@ public class MediaRepository {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new MediaRepository();
                     resolver = context.getContentResolver();
+                    instance = new MediaRepository();
                 }
             }
         }

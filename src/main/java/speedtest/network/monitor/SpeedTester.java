@@ -14,7 +14,7 @@ import java.net.URL;
  * stopped is set from outside.
  */
 public class SpeedTester implements Runnable {
-	public boolean stopped;
+	public volatile boolean stopped;
 	public boolean finished;
 	public NetworkSpeedInfo info = new NetworkSpeedInfo();
 

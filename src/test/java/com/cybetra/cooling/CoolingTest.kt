@@ -10,6 +10,7 @@ import app.common.util.MmkvUtils
 import com.ys.clean.system.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -81,6 +82,14 @@ class CoolingTest : AppTest() {
         idle(3100)
         assertEquals(0, nextStarted()!!.getIntExtra("type", -1))
         assertEquals("无可优化项目，稍后再来吧～", result(0).findViewById<TextView>(R.id.tv_tem).text.toString())
+    }
+
+    @Test
+    fun aScanDestroyedBeforeItEndsOpensNothingLater() {
+        MmkvUtils.putLong("start_cooling_time", System.currentTimeMillis() - 10 * 60 * 1000)
+        Robolectric.buildActivity(CoolingScanActivity::class.java).setup().pause().stop().destroy()
+        idle(3100)
+        assertNull(nextStarted())
     }
 
     @Test

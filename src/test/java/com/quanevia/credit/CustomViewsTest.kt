@@ -45,10 +45,11 @@ class CustomViewsTest : AppTest() {
     @Test
     fun weekViewUsesItsLabelsAndMeasures360By40dpOnWrapContent() {
         val week = WeekView(context, Robolectric.buildAttributeSet().addAttribute(R.attr.weekText, "一.二.三.四.五.六.日")
-            .addAttribute(R.attr.textColor, "#ff112233").build())
+            .addAttribute(R.attr.textColor, "#ff112233").addAttribute(R.attr.textSize, "20").build())
         assertEquals(listOf("一", "二", "三", "四", "五", "六", "日"), week.weekDays.toList())
         assertEquals(0xff112233.toInt(), week.paint!!.color)
         val density = context.resources.displayMetrics.density
+        assertEquals(20 * context.resources.displayMetrics.scaledDensity, week.paint!!.textSize, 1f)
         week.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
         assertEquals((360 * density).toInt(), week.measuredWidth)
         assertEquals((40 * density).toInt(), week.measuredHeight)

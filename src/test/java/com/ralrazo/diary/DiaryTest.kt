@@ -153,6 +153,13 @@ class DiaryTest : AppTest() {
     }
 
     @Test
+    fun afterTheProcessIsRecreatedTheEditorClosesInsteadOfCrashing() {
+        DiaryDetailActivity::class.java.getDeclaredField("diary").apply { isAccessible = true }.set(null, null)
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), DiaryDetailActivity::class.java)
+        assertTrue(launch(intent).isFinishing)
+    }
+
+    @Test
     fun backWithBothFieldsFilledAsksFirst() {
         val editor = editor(DiaryEntry(date = today))
         editor.findViewById<EditText>(R.id.et_title).setText("标题")

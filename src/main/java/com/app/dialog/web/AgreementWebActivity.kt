@@ -32,8 +32,10 @@ import app.net.api.ApiServiceProvider
 import com.gyf.immersionbar.ImmersionBar
 import com.ys.clean.system.R
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AgreementWebActivity : AppCompatActivity() {
@@ -42,6 +44,7 @@ class AgreementWebActivity : AppCompatActivity() {
     var url: String? = null
     var redirectUrl: String? = null
     var tokenInjected = false
+    private var configJob: Job? = null
 
     val chromeClient: WebChromeClient = object : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
@@ -70,6 +73,7 @@ class AgreementWebActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        configJob?.cancel()
         // Child views are removed before destroy(); a failure here is ignored so teardown of the
         // activity is not interrupted.
         try {
@@ -138,7 +142,7 @@ class AgreementWebActivity : AppCompatActivity() {
             // keys. A non-200 code, null data or an exception still falls through to
             // loadAgreementPage, which then uses whatever links were cached before, or the error
             // address.
-            CoroutineScope(Dispatchers.Main).launch {
+            configJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val api = ApiServiceProvider(2).service
                     val result = api.getProtocolConfig()
@@ -175,7 +179,8 @@ class AgreementWebActivity : AppCompatActivity() {
                     }
                     loadAgreementPage()
                 } catch (e: Exception) {
-                    loadAgreementPage()
+                    // A request cancelled by onDestroy loads nothing.
+                    if (e !is CancellationException) loadAgreementPage()
                 }
             }
         }

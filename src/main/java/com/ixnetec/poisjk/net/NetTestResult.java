@@ -102,6 +102,7 @@ public class NetTestResult implements Serializable {
      */
     public NetTestResult copy() {
         NetTestResult obj = new NetTestResult();
+        obj.id         = id;
         obj.time       = time;
         obj.dnsDelay   = dnsDelay;
         obj.netDelay   = netDelay;

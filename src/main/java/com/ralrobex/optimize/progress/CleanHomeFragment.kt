@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.internals.AnkoInternals
 import java.net.UnknownHostException
 import java.util.Locale
-import java.util.concurrent.TimeoutException
+import java.net.SocketTimeoutException
 import javax.net.ssl.SSLHandshakeException
 import kotlin.random.Random
 
@@ -211,6 +211,8 @@ class CleanHomeFragment : BaseLazyFragment() {
                             }
                         }
 
+                    } else if (page > 1) {
+                        page--
                     }
                 } catch (e: Exception) {
                     // The indicator must also end on failure, or it keeps spinning. Only unknown
@@ -220,9 +222,10 @@ class CleanHomeFragment : BaseLazyFragment() {
                         refreshLayout?.finishRefresh()
                     } else {
                         refreshLayout?.finishLoadMore()
+                        page--
                     }
 
-                    if (e is UnknownHostException || e is TimeoutException || e is SSLHandshakeException) {
+                    if (e is UnknownHostException || e is SocketTimeoutException || e is SSLHandshakeException) {
                         ToastUtils.showLong("\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u8fde\u63a5!")
                     }
                 }
@@ -416,12 +419,13 @@ class CleanHomeFragment : BaseLazyFragment() {
                             dialog.setOnClickListener(object : StoragePermissionDialog.ConfirmListener {
                                 @SuppressLint("CheckResult")
                                 override fun onConfirm() {
-                                    // requestEach emits once per requested permission. A denied
-                                    // one opens the app details dialog, which returns with code
-                                    // 799.
+                                    // requestEach emits once per requested permission, and all
+                                    // answers once for them together. Any denied one opens the
+                                    // app details dialog, which returns with code 799.
                                     RxPermissions(requireActivity()).requestEach(*storagePermissions())
-                                        .subscribe { permission ->
-                                            if (permission.granted) {
+                                        .all { it.granted }
+                                        .subscribe { granted ->
+                                            if (granted) {
                                                 startActivityForResult(
                                                     AnkoInternals.createIntent(
                                                         requireActivity(), StorageScanActivity::class.java, arrayOf()
@@ -449,6 +453,7 @@ class CleanHomeFragment : BaseLazyFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requestJob?.cancel()
     }
 
 

@@ -41,6 +41,11 @@ class JunkCleanActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
+
     /**
      * 更新选择的个数
      */

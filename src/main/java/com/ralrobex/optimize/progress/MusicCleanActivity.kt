@@ -132,6 +132,11 @@ class MusicCleanActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
+
     private fun removeMusics(data:List<AudioFile>?)
     {
         // A null or empty selection deletes nothing and shows no dialog.

@@ -56,6 +56,11 @@ class CleanHomeFragmentTest : AppTest() {
         assertEquals("查看答案", answer.text.toString())
         answer.tap()
         assertEquals("水", list.getChildAt(0).findViewById<TextView>(R.id.question_answer).text.toString())
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.question_answer).tap()
+        idle(1000)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.question_answer).text.toString() }
+        assertEquals("查看答案", rows[0])
+        assertFalse(rows[1] == "查看答案")
 
         val refresh = home.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         assertFalse(refresh.autoRefresh())

@@ -55,6 +55,17 @@ class WeChatCleanTest : AppTest() {
     }
 
     @Test
+    fun theRingsStopTurningOnceTheScreenIsGone() {
+        val controller = Robolectric.buildActivity(CacheSizeActivity::class.java).create().start().resume()
+        val oval = controller.get().findViewById<View>(R.id.iv_oval)
+        controller.pause().stop().destroy()
+        stepIdle(3100)
+        val angle = oval.rotation
+        stepIdle(500)
+        assertEquals(angle, oval.rotation, 0f)
+    }
+
+    @Test
     fun withinFiveMinutesOfTheLastCleanTheResultOpensAtOnce() {
         SpUtils.getDefault().putLong2("wx_time", System.currentTimeMillis() - 4 * 60 * 1000)
         val sizes = Robolectric.buildActivity(CacheSizeActivity::class.java).setup().get()

@@ -201,7 +201,10 @@ public class RoundViewDelegate {
                 stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
                 if ((pressedStartColor != Integer.MAX_VALUE && pressedEndColor != Integer.MAX_VALUE)
                         || pressedStrokeColor != Integer.MAX_VALUE) {
-                    applyGradient(pressedDrawable, pressedStartColor, pressedEndColor, pressedStrokeColor);
+                    applyGradient(pressedDrawable,
+                            pressedStartColor == Integer.MAX_VALUE ? gradientStartColor : pressedStartColor,
+                            pressedEndColor == Integer.MAX_VALUE ? gradientEndColor : pressedEndColor,
+                            pressedStrokeColor == Integer.MAX_VALUE ? strokeColor : pressedStrokeColor);
                     stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 }
                 view.setBackground(stateListDrawable);
@@ -216,7 +219,10 @@ public class RoundViewDelegate {
                 stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
                 if ((pressedStartColor != Integer.MAX_VALUE && pressedEndColor != Integer.MAX_VALUE)
                         || pressedStrokeColor != Integer.MAX_VALUE) {
-                    applyGradient(pressedDrawable, pressedStartColor, pressedEndColor, pressedStrokeColor);
+                    applyGradient(pressedDrawable,
+                            pressedStartColor == Integer.MAX_VALUE ? gradientStartColor : pressedStartColor,
+                            pressedEndColor == Integer.MAX_VALUE ? gradientEndColor : pressedEndColor,
+                            pressedStrokeColor == Integer.MAX_VALUE ? strokeColor : pressedStrokeColor);
                     stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 }
             } else {

@@ -8,7 +8,6 @@ import android.graphics.Paint
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import app.common.util.DisplayUtils
 import app.diary.ui.dialog.utils.visitor.Visitor
 import com.ys.clean.system.R
 
@@ -69,7 +68,7 @@ class WeekView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         paint = Paint()
         paint!!.setColor(textColor)
         paint!!.setAntiAlias(true)
-        paint!!.setTextSize(DisplayUtils.dpToPx(13f))
+        paint!!.setTextSize(textSize.toFloat())
     }
 
     fun loadAttributes(attrs: AttributeSet?) {
@@ -91,12 +90,11 @@ class WeekView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (!TextUtils.isEmpty(weekText)) {
             // Custom labels are given as seven dot-separated names
             val weekStr = weekText!!.split("\\.".toRegex()).toTypedArray()
-            // Any count other than seven keeps the default labels and returns early.
-            if (weekStr.size != 7) {
-                return
+            // Any count other than seven keeps the default labels.
+            if (weekStr.size == 7) {
+                // weekDays is a val, so the labels are copied into the existing array.
+                System.arraycopy(weekStr, 0, weekDays, 0, 7)
             }
-            // weekDays is a val, so the labels are copied into the existing array.
-            System.arraycopy(weekStr, 0, weekDays, 0, 7)
         }
         textSize = Visitor.spToPx(getContext(), textSize)
     }

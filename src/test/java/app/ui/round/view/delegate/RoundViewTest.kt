@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quanevia.ui.layout.SquareFrameLayout
 import com.quanevia.ui.layout.SquareTextView
 import com.ys.clean.system.R
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +51,10 @@ class RoundViewTest : AppTest() {
         view.layoutAt(300, 80)
         assertTrue(view.background is StateListDrawable)
         assertEquals(6, view.delegate.cornerRadius)
+        val strokeOnly = SquareFrameLayout(context, attrs(R.attr.rv_gradientStartColor to "#ffff0000",
+            R.attr.rv_gradientEndColor to "#ff0000ff", R.attr.rv_strokePressColor to "#ff00ff00"))
+        strokeOnly.layoutAt(300, 80)
+        assertArrayEquals(intArrayOf(0xffff0000.toInt(), 0xff0000ff.toInt()), strokeOnly.delegate.pressedDrawable.colors)
     }
 
     @Test

@@ -171,7 +171,7 @@ class CoolingScanActivity : BaseActivity() {
         scanItems.add(ContentItem("The intelligent control",false))
         scanItems.add(ContentItem("Re read the display chip data",false))
         findViewById<RecyclerView>(R.id.ry_phone_cpu).adapter=scanAdapter
-        scanAdapter.`〥ヸЦ〥`(scanItems)
+        scanAdapter.setNewInstance(scanItems)
         startCountDown(14000,2)
     }
 
@@ -179,7 +179,7 @@ class CoolingScanActivity : BaseActivity() {
         //扫描app menu
         findViewById<TextView>(R.id.tv_scan_tip).setText("正在扫描中")
         findViewById<RecyclerView>(R.id.ry_app).adapter = iconAdapter
-        iconAdapter.`〥ヸЦ〥`(appIcons)
+        iconAdapter.setNewInstance(appIcons)
         //扫描手机应用目录
         val packageManager = packageManager
         val installedApps: List<PackageInfo> = packageManager.getInstalledPackages(0)

@@ -45,7 +45,7 @@ class FeelingDialog(private val activity: Activity) : BaseDialog(activity) {
         rcvWeather.layoutManager = GridLayoutManager(context, 4)
         adapter = DiaryPreviewAdapter()
         rcvWeather.adapter = adapter
-        adapter?.`〥ヸЦ〥`(feelList)
+        adapter?.setNewInstance(feelList)
         // The listener runs before dismiss, so it sees the option while the dialog is still
         // showing.
         adapter?.setOnItemClickListener { _, _, position ->

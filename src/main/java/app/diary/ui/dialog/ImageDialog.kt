@@ -29,7 +29,7 @@ class ImageDialog(private val activity: Activity): BaseDialog(activity) {
         rcvImage.layoutManager = GridLayoutManager(context,3)
         adapter = WeatherIconAdapter()
         rcvImage.adapter = adapter
-        adapter?.`〥ヸЦ〥`(imageList)
+        adapter?.setNewInstance(imageList)
         // The listener runs before dismiss, so a null listener just closes the dialog.
         adapter?.setOnItemClickListener { _, _, position ->
             listener?.onImageSelect(imageList[position])

@@ -57,9 +57,9 @@ class WeatherPickerDialog(private val activity: Activity) :
         adapter = DiaryListAdapter()
         rvMood.adapter = adapter
         // hand the weather options to the adapter
-        adapter?.`〥ヸЦ〥`(weatherList)
+        adapter?.setNewInstance(weatherList)
         // item click: report the chosen weather, then close
-        adapter?.`〥ヸ₹Ц₹Ц〥₹`(object : OnItemClickListener {
+        adapter?.setOnItemClickListener(object : OnItemClickListener {
             // Position comes from the adapter fed this same list, so get stays in range while the
             // list is unchanged.
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

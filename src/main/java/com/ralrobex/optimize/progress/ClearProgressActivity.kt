@@ -131,8 +131,8 @@ class ClearProgressActivity : BaseActivity() {
         // Emits 0 to 5 one second apart, starting after one second, then completes at about six
         // seconds. Step one finishes on value 1, step two on value 3, step three on completion.
         visitor = Observable.intervalRange(0L, 6L, 1L, 1L, TimeUnit.SECONDS)
-            .`ヸЦヸ〥〥〥〥Ц`(AndroidSchedulers.mainThread())
-            .`〥Ц₹Ц₹Ц₹₹〥〥`(object : Consumer<Long> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(object : Consumer<Long> {
                 override fun accept(t: Long?) {
                     if (null != t && 1L == t) {
                         findViewById<TextView>(R.id.tv_progress_name_1).text = "优化完成"
@@ -147,7 +147,7 @@ class ClearProgressActivity : BaseActivity() {
                     }
                 }
             })
-            .`Ц₹〥〥〥Ц〥₹`(object : Action {
+            .doOnComplete(object : Action {
                 override fun run() {
                     findViewById<TextView>(R.id.tv_progress_name_3).text = "优化完成"
                     findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.VISIBLE
@@ -161,6 +161,6 @@ class ClearProgressActivity : BaseActivity() {
                     ClearProgressActivity@ openResultPage()
                 }
             })
-            .`ヸЦ〥ヸ`()
+            .subscribe()
     }
 }

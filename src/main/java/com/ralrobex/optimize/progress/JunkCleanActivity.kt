@@ -20,9 +20,11 @@ import com.evvero.sssdjz.base.BaseActivity
 import com.valvono.treyua.AppListAdapter
 import com.ys.clean.system.R
 import io.reactivex.BackpressureStrategy
-import app.ui.adapter.base.internal.core.listener.u20b9u426u426u30f8u20b9_2
-import u426u20b9u3025u3025u3025u426u3025u20b9.u30f8u426u3025u30f8u30f8.u3025u30f8u20b9u20b9u30f8.u426u30f8u426u3025
-import u426u20b9u3025u3025u3025u426u3025u20b9.u30f8u426u3025u30f8u30f8.u3025u30f8u30f8u3025u20b9
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.schedulers.Schedulers
 import app.ui.adapter.base.internal.core.listener.*
 
 class JunkCleanActivity : BaseActivity() {
@@ -31,7 +33,7 @@ class JunkCleanActivity : BaseActivity() {
     private var adapter : AppListAdapter? = null
     var items: List<MediaFile> = ArrayList()
 
-    var disposable : u426u30f8u426u3025? = null
+    var disposable : Disposable? = null
 
 
     override fun onBackPressed() {
@@ -106,11 +108,11 @@ class JunkCleanActivity : BaseActivity() {
         adapter = AppListAdapter(this)
         this.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         this.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        adapter?.`ヸヸ〥〥〥〥₹ヸ〥₹`(R.layout.adapter_media_item)
-        adapter?.`〥ヸЦ〥`(items)
+        adapter?.setEmptyView(R.layout.adapter_media_item)
+        adapter?.setNewInstance(items.toMutableList())
 
-        adapter?.`〥ヸ₹Ц₹Ц〥₹`(object : u20b9u426u426u30f8u20b9_2{
-            override fun `ヸЦ〥ヸヸ`(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter?.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = adapter.data[position] as MediaFile
                 val filter = this@JunkCleanActivity.adapter?.data?.filter {
                     (it as MediaFile).isSelected()
@@ -133,7 +135,7 @@ class JunkCleanActivity : BaseActivity() {
 
         // The emitter sends no items and only completes, so the ERROR backpressure strategy never
         // triggers. The loaded list is passed through the items field instead.
-        disposable = u3025u30f8u30f8u3025u20b9.`〥ヸヸ〥₹`<Int>({
+        disposable = Flowable.create<Int>({
             // type 1: APK files
             val list = MediaRepository.getInstance(this).getFilesByType(1)
             // This must be assigned before onComplete, because the completion callback builds the
@@ -141,9 +143,9 @@ class JunkCleanActivity : BaseActivity() {
             this.items = list
             it.onComplete()
         },BackpressureStrategy.ERROR)
-            .`ЦヸЦЦЦ₹ヸ〥Ц`(u426u20b9u3025u3025u3025u426u3025u20b9.u30f8u426u3025u30f8u30f8.u426u20b9u20b9u20b9u426u3025u20b9u3025.u30f8u426u3025u30f8u30f8.`ЦヸЦ〥`())
-            .`ヸЦヸ〥〥〥〥Ц`(u426u20b9u3025u3025u3025u426u3025u20b9.u30f8u426u3025u30f8u30f8.u426u20b9u426u30f8u3025u3025.u426u30f8u426u3025.u30f8u426u3025u30f8u30f8.`ヸЦ〥ヸヸ`())
-            .`Ц₹〥〥〥Ц〥₹`(object : u426u20b9u3025u3025u3025u426u3025u20b9.u30f8u426u3025u30f8u30f8.u30f8u20b9u20b9u3025u30f8u20b9.u30f8u426u3025u30f8u30f8{
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(object : Action{
                 override fun run() {
                     this@JunkCleanActivity.findViewById<RelativeLayout>(R.id.rl_scaning).visibility = View.GONE
                     this@JunkCleanActivity.findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE
@@ -152,7 +154,7 @@ class JunkCleanActivity : BaseActivity() {
                     this@JunkCleanActivity.initRecyclerView()
                 }
             })
-            .`ヸЦ〥ヸ`()
+            .subscribe()
 
 
 

@@ -64,9 +64,9 @@ abstract class BaseApiClient {
         val builder = OkHttpClient.Builder()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.BASIC
-        // Interceptors run in the order added: Emitter first, then BASIC logging, then body
+        // Interceptors run in the order added: HeaderInterceptor first, then BASIC logging, then body
         // buffering.
-        builder.addInterceptor(Emitter(commonParams()))
+        builder.addInterceptor(HeaderInterceptor(commonParams()))
         builder.addInterceptor(logging)
         builder.addInterceptor(timingInterceptor)
         builder.connectTimeout(5, TimeUnit.SECONDS)

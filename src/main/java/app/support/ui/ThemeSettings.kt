@@ -1,5 +1,7 @@
 package app.support.ui
 
+import com.ys.clean.system.R
+
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
@@ -14,5 +16,5 @@ fun getNightMode(): Int {
 
 fun getTheme(): Int {
     val kv = MMKV.defaultMMKV()
-    return kv.getInt("theme", 2131755016)
+    return kv.getInt("theme", R.style.AppTheme)
 }

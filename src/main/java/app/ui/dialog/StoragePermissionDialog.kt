@@ -10,7 +10,7 @@ class StoragePermissionDialog(context: Context) : BaseDialog(context) {
     private var listener: OnSureListener? = null
 
     // layout resource of this dialog
-    val layoutResId: Int = 2131427363
+    val layoutResId: Int = R.layout.dialog_storage_permission
 
     override fun getLayoutId(): Int = layoutResId
 

@@ -20,7 +20,7 @@ class AboutActivity : BaseActivity() {
      */
     override fun getLayoutId(): Int {
         // 布局资源 id
-        return 2131427479
+        return R.layout.activity_about
     }
 
     override fun initAll(savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     private var dialog: Dialog? = null
 
     override fun getLayoutId(): Int {
-        return 2131427486
+        return R.layout.activity_feedback
     }
 
     override fun initAll(savedInstanceState: Bundle?) {
@@ -90,19 +90,19 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                     feedbackType = 2
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_jy) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_ts) as RadioButton,
-                        resources.getColor(2131034167)
+                        resources.getColor(R.color.radio_checked)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_gz) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_qt) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                 }
 
@@ -110,19 +110,19 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                     feedbackType = 3
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_jy) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_ts) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_gz) as RadioButton,
-                        resources.getColor(2131034167)
+                        resources.getColor(R.color.radio_checked)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_qt) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                 }
 
@@ -130,19 +130,19 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                     feedbackType = 99
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_jy) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_ts) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_gz) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_qt) as RadioButton,
-                        resources.getColor(2131034167)
+                        resources.getColor(R.color.radio_checked)
                     )
                 }
 
@@ -150,19 +150,19 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                     feedbackType = 1
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_jy) as RadioButton,
-                        resources.getColor(2131034167)
+                        resources.getColor(R.color.radio_checked)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_ts) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_gz) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                     ViewTintHelper.setTintColor(
                         findViewById(R.id.rb_qt) as RadioButton,
-                        resources.getColor(2131034170)
+                        resources.getColor(R.color.radio_normal)
                     )
                 }
             }
@@ -362,9 +362,9 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
      */
     fun showContactDialog() {
         if (dialog == null) {
-            dialog = Dialog(this, 2131755241)
+            dialog = Dialog(this, R.style.ContactDialog)
         }
-        dialog!!.setContentView(2131427504)
+        dialog!!.setContentView(R.layout.dialog_contact)
 
         dialog!!.findViewById<View>(R.id.tv_close_dialog).setOnClickListener {
             dialog!!.dismiss()

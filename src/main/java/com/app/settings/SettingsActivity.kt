@@ -62,7 +62,7 @@ class SettingsActivity : BaseActivity() {
     private var cancelAccountDialog: AccountCancelDialog? = null
     private var unregisterDialog: AccountCancelDialog? = null
 
-    override fun getLayoutId(): Int = 2131427491
+    override fun getLayoutId(): Int = R.layout.activity_settings
 
     @RequiresApi(23)
     override fun initListeners() {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.weather.dialog.model.CompositeCallback
+import app.weather.dialog.model.BatteryLevelSource
 import com.ui.viewmodel.BatteryViewModel
 import app.common.util.MmkvUtils
 import app.common.util.StatusBarHelper
@@ -41,9 +41,9 @@ class CoolingActivity : BaseActivity() {
                 var temDown = 0
                 // Level 30 to 40 inclusive gives a drop of 1 or 2; above 40 gives 4 or 5; below 30
                 // the text reads 0°C.
-                if (CompositeCallback.getInstance().level.toInt() in 30..40) {
+                if (BatteryLevelSource.getInstance().level in 30..40) {
                     temDown = Random().nextInt(2) + 1
-                } else if (CompositeCallback.getInstance().level.toInt() > 40) {
+                } else if (BatteryLevelSource.getInstance().level > 40) {
                     temDown = Random().nextInt(2) + 4
                 }
                 findViewById<TextView>(R.id.tv_tem).text = "成功降温${temDown}°C"

@@ -19,7 +19,7 @@ class MessageDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // 使用自定义布局
-        return inflater.inflate(2131427509, container, false)
+        return inflater.inflate(R.layout.dialog_message, container, false)
     }
 
     /**
@@ -30,7 +30,7 @@ class MessageDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val tvMessage = requireView().findViewById<TextView>(R.id.tvMessage)
         // 设置 message
-        tvMessage.text = getString(messageResId ?: 2131689538)
+        tvMessage.text = getString(messageResId ?: R.string.message_default)
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,7 @@
 package com.evvero.dialog
 
+import com.ys.clean.system.R
+
 import android.os.Bundle
 import com.evvero.sssdjz.base.BaseActivity
 
@@ -8,7 +10,7 @@ import com.evvero.sssdjz.base.BaseActivity
  */
 class SimpleLayoutDialog : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131427489
+        return R.layout.simple_layout
     }
 
     override fun initListener() {

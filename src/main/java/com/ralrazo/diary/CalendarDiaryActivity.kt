@@ -16,7 +16,7 @@ import app.diary.ui.dialog.DiaryEntry
 import app.diary.ui.dialog.DiaryStore
 import app.diary.ui.dialog.ResultCallback
 import app.diary.ui.dialog.calendar.listener.OnSingleChooseListener
-import app.diary.ui.dialog.calendar.utils.Visitor
+import app.diary.ui.dialog.calendar.utils.CalendarUtils
 import app.support.ui.UiUtils
 import app.ui.adapter.base.internal.core.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,7 +29,7 @@ class CalendarDiaryActivity : BaseActivity(), ResultCallback {
     /**
      * Starts at today's date. Index 0 is the year, 1 the month and 2 the day, as read in initData.
      */
-    private var selectedDate: IntArray? = Visitor.getCurrentDate()
+    private var selectedDate: IntArray? = CalendarUtils.getCurrentDate()
 
     private var adapter: ForecastAdapter? = null
     /**

@@ -10,7 +10,7 @@ import app.common.util.StatusBarHelper
 import app.common.util.WeekdayFormatter
 import app.diary.ui.dialog.DiaryEntry
 import app.diary.ui.dialog.DiaryStore
-import app.diary.ui.dialog.calendar.visitor.Visitor
+import app.diary.ui.dialog.calendar.utils.CalendarUtils
 import app.support.ui.UiUtils
 import com.ys.clean.system.R
 import com.evvero.sssdjz.base.BaseLazyFragment
@@ -18,7 +18,7 @@ import java.util.Arrays
 
 class CalendarFragment : BaseLazyFragment() {
     // 当天日期：[年, 月, 日]
-    private val date: IntArray? = Visitor.today()
+    private val date: IntArray? = CalendarUtils.getCurrentDate()
 
     override fun onResume() {
         super.onResume()
@@ -76,6 +76,6 @@ class CalendarFragment : BaseLazyFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427385
+        return R.layout.fragment_calendar
     }
 }

@@ -18,16 +18,16 @@ import com.ys.clean.system.R
 import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
-import app.diary.ui.dialog.DownloadDialog as ActionDialog
+import app.diary.ui.dialog.ActionDialog
 import app.diary.ui.dialog.ConfirmDialog
 import app.diary.ui.dialog.DiaryEntry
 import app.diary.ui.dialog.DiaryStore
 import app.diary.ui.dialog.FeelingDialog
 import app.diary.ui.dialog.IconCode
 import app.diary.ui.dialog.ImageDialog
-import app.diary.ui.dialog.MoodItem
+import app.diary.ui.dialog.WeatherItem
 import app.diary.ui.dialog.ResultCallback
-import app.diary.ui.dialog.WeatherOption
+import app.diary.ui.dialog.FeelItem
 import app.diary.ui.dialog.WeatherPickerDialog
 import app.support.ui.UiUtils
 
@@ -57,12 +57,12 @@ class DiaryDetailActivity : BaseActivity() {
     private var diaryId: Int = 0
     private var dateParts: IntArray? = null
     private var editMode = false
-    private var weather: MoodItem? = null
-    private var feel: WeatherOption? = null
+    private var weather: WeatherItem? = null
+    private var feel: FeelItem? = null
     private var image: IconCode? = null
     private var titleText: String? = ""
     private var contentText: String? = ""
-    override fun getLayoutId(): Int = 2131427359
+    override fun getLayoutId(): Int = R.layout.activity_diary_detail
 
     /**
      * Consumes the back key so handleBack can ask for confirmation before closing.
@@ -107,10 +107,10 @@ class DiaryDetailActivity : BaseActivity() {
         // With nothing selected, the picker keeps its default look.
         val bean = feel ?: return
         findViewById<LinearLayout>(R.id.ll_select_feel)
-            .setBackgroundResource(2131165362)
+            .setBackgroundResource(R.drawable.diary_picked_bg)
         findViewById<ImageView>(R.id.iv_add_feel).setImageResource(bean.code)
         findViewById<TextView>(R.id.tv_add_feel).text = bean.label
-        findViewById<TextView>(R.id.tv_add_feel).setTextColor(resources.getColor(2131034161))
+        findViewById<TextView>(R.id.tv_add_feel).setTextColor(resources.getColor(R.color.diary_text))
     }
 
     fun showImage() {
@@ -124,10 +124,10 @@ class DiaryDetailActivity : BaseActivity() {
     fun showWeather() {
         val bean = weather ?: return
         findViewById<LinearLayout>(R.id.ll_select_weather)
-            .setBackgroundResource(2131165362)
+            .setBackgroundResource(R.drawable.diary_picked_bg)
         findViewById<ImageView>(R.id.iv_add_weather).setImageResource(bean.resId)
         findViewById<TextView>(R.id.tv_add_weather).text = bean.text
-        findViewById<TextView>(R.id.tv_add_weather).setTextColor(resources.getColor(2131034161))
+        findViewById<TextView>(R.id.tv_add_weather).setTextColor(resources.getColor(R.color.diary_text))
     }
 
     fun loadDiaryId(): Int {
@@ -173,7 +173,7 @@ class DiaryDetailActivity : BaseActivity() {
                     UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
                         val weather = WeatherPickerDialog(this@DiaryDetailActivity)
                         weather.setOnWeatherSelectedListener(object : WeatherPickerDialog.OnWeatherSelectedListener {
-                            override fun onSelected(bean: MoodItem) {
+                            override fun onSelected(bean: WeatherItem) {
                                 this@DiaryDetailActivity.weather = bean
                                 showWeather()
                             }
@@ -188,7 +188,7 @@ class DiaryDetailActivity : BaseActivity() {
                     UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
                         val feelingDialog = FeelingDialog(this@DiaryDetailActivity)
                         feelingDialog.listener = object : FeelingDialog.OnFeelSelectListener {
-                            override fun onFeelSelect(bean: WeatherOption) {
+                            override fun onFeelSelect(bean: FeelItem) {
                                 this@DiaryDetailActivity.feel = bean
                                 showFeel()
                             }
@@ -229,7 +229,7 @@ class DiaryDetailActivity : BaseActivity() {
                             // editMode stays true from here on, so later taps on save validate and
                             // save instead of showing this dialog again.
                             editMode = true
-                            findViewById<ImageView>(R.id.iv_save).setImageResource(2131492925)
+                            findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.ic_diary_save)
                             // Re-enables the same five views that initData disables for an
                             // existing entry. Keep the two lists matched.
                             findViewById<EditText>(R.id.et_title).setEnabled(true)
@@ -289,7 +289,7 @@ class DiaryDetailActivity : BaseActivity() {
         // A new entry gets id 1 when the store is empty, whatever counter is saved. Otherwise it
         // gets the saved counter plus one, so a saved 5 gives 6.
         if (diary?.id == 0) {
-            findViewById<ImageView>(R.id.iv_save).setImageResource(2131492925)
+            findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.ic_diary_save)
             if (DiaryStore.getEntries().size == 0) {
                 diaryId = 1
             } else {
@@ -298,16 +298,16 @@ class DiaryDetailActivity : BaseActivity() {
             }
             dateParts = diary?.date
         } else {
-            findViewById<ImageView>(R.id.iv_save).setImageResource(2131492924)
+            findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.ic_diary_more)
             diaryId = diary?.id ?: 0
             dateParts = diary?.date
             titleText = diary?.title
             contentText = diary?.content
             // Missing weather, feeling or image fall back to fixed defaults, so the three show
             // calls below always draw something for an existing entry.
-            weather = diary?.weather ?: MoodItem(2131492949, "晴天")
-            feel = diary?.feel ?: WeatherOption(2131492935, "幸福")
-            image = diary?.image ?: IconCode(2131492913)
+            weather = diary?.weather ?: WeatherItem(R.mipmap.weather_1, "晴天")
+            feel = diary?.feel ?: FeelItem(R.mipmap.feel_4, "幸福")
+            image = diary?.image ?: IconCode(R.mipmap.diary_pic_1)
             findViewById<EditText>(R.id.et_title).setText(titleText)
             findViewById<EditText>(R.id.et_content).setText(contentText)
             showWeather()

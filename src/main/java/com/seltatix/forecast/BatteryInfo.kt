@@ -1,6 +1,6 @@
 package com.seltatix.forecast
 
-import app.weather.dialog.model.CompositeCallback
+import app.weather.dialog.model.BatteryLevelSource
 import app.weather.dialog.model.TemperatureSource
 
 /**
@@ -19,6 +19,6 @@ class BatteryInfo {
      */
     fun visit() {
         TemperatureSource.getInstance().temperature = batteryTem.toDoubleOrNull() ?: 0.0
-        CompositeCallback.getInstance().level = percent
+        BatteryLevelSource.getInstance().level = percent
     }
 }

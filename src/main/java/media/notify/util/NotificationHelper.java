@@ -23,7 +23,7 @@ public class NotificationHelper {
 
     public static void initNotifications(Application application) {
 
-        RemoteViews remoteViews = new RemoteViews(application.getPackageName(), 2131427517);
+        RemoteViews remoteViews = new RemoteViews(application.getPackageName(), R.layout.notification);
 
         NotificationCompat.Builder builder = null;
         notificationManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -43,7 +43,7 @@ class NetworkHelpersTest : AppTest() {
         assertEquals("xtqlw", params["appSource"])
         assertEquals(100, params["appver"])
         assertEquals("official", params["channel"])
-        val (request, _) = call(Emitter(params), "{}")
+        val (request, _) = call(HeaderInterceptor(params), "{}")
         assertEquals("official", request.header("channel"))
         assertEquals("100", request.header("versionname"))
     }

@@ -76,7 +76,7 @@ class CustomViewsTest : AppTest() {
         val dialog = MessageDialogFragment()
         dialog.show(host.supportFragmentManager, "m")
         idle()
-        assertEquals(context.getString(2131689538), dialog.requireView().findViewById<android.widget.TextView>(R.id.tvMessage).text.toString())
+        assertEquals(context.getString(R.string.message_default), dialog.requireView().findViewById<android.widget.TextView>(R.id.tvMessage).text.toString())
         val given = MessageDialogFragment().apply { messageResId = R.string.app_name }
         given.show(host.supportFragmentManager, "g")
         idle()

@@ -11,9 +11,9 @@ import app.common.util.WeekdayFormatter
 import app.diary.ui.dialog.DiaryEntry
 import app.diary.ui.dialog.DiaryStore
 import app.diary.ui.dialog.IconCode
-import app.diary.ui.dialog.MoodItem
-import app.diary.ui.dialog.WeatherOption
-import app.diary.ui.dialog.calendar.utils.Visitor
+import app.diary.ui.dialog.WeatherItem
+import app.diary.ui.dialog.FeelItem
+import app.diary.ui.dialog.calendar.utils.CalendarUtils
 import com.evvero.dialog.MainActivity
 import com.evvero.sssdjz.assdaa.weekview.PageView
 import com.ralrazo.diary.ui.widget.view.DiaryCalendarView
@@ -34,7 +34,7 @@ import testutil.nextStarted
 import testutil.tapRow
 
 class DiaryTest : AppTest() {
-    private val today = Visitor.getCurrentDate()
+    private val today = CalendarUtils.getCurrentDate()
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -128,7 +128,7 @@ class DiaryTest : AppTest() {
         assertEquals("周末", saved.title)
         assertEquals("阴天", saved.weather!!.text)
         assertEquals("开心", saved.feel!!.label)
-        assertEquals(2131492918, saved.image!!.code)
+        assertEquals(R.mipmap.diary_pic_6, saved.image!!.code)
         assertArrayEquals(today, saved.date)
     }
 
@@ -172,7 +172,7 @@ class DiaryTest : AppTest() {
 
     @Test
     fun anOpenedEntryIsReadOnlyUntilEditedAndCanBeDeleted() {
-        DiaryStore.addEntry(DiaryEntry(7, today, "旧内容", "旧标题", MoodItem(2131492950, "多云"), null, IconCode(2131492914)))
+        DiaryStore.addEntry(DiaryEntry(7, today, "旧内容", "旧标题", WeatherItem(R.mipmap.weather_2, "多云"), null, IconCode(R.mipmap.diary_pic_2)))
         val editor = editor(DiaryStore.getEntries().single())
         assertEquals("旧标题", editor.text(R.id.et_title))
         assertFalse(editor.findViewById<EditText>(R.id.et_title).isEnabled)

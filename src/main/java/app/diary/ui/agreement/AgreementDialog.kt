@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import app.common.util.MmkvUtils
-import app.diary.ui.web.WebPages
+import app.web.WebPages
 import com.text.span.SpanBuilder
 import com.ys.clean.system.R
 
@@ -27,7 +27,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(2131427497)
+        setContentView(R.layout.dialog_agreement)
 
         // Outside touches never close it, so the user must choose through the buttons.
         setCanceledOnTouchOutside(false)

@@ -20,7 +20,7 @@ class ConfirmDialog(private val activity: Activity) :
     var listener: OnConfirmListener? = null
         private set
 
-    override fun getLayoutId(): Int = 2131427382
+    override fun getLayoutId(): Int = R.layout.dialog_diary_confirm
 
     override fun initViews() {
         // Cancel closes without notifying the listener.

@@ -21,18 +21,18 @@ class FeelingDialog(private val activity: Activity) : BaseDialog(activity) {
      * adapter.
      */
     private val feelList = arrayListOf(
-        WeatherOption(2131492929, "开心"),
-        WeatherOption(2131492933, "调皮"),
-        WeatherOption(2131492934, "得意"),
-        WeatherOption(2131492935, "幸福"),
-        WeatherOption(2131492936, "恐惧"),
-        WeatherOption(2131492937, "伤心"),
-        WeatherOption(2131492938, "焦虑"),
-        WeatherOption(2131492939, "生气"),
-        WeatherOption(2131492940, "思考"),
-        WeatherOption(2131492930, "失望"),
-        WeatherOption(2131492931, "恶心"),
-        WeatherOption(2131492932, "平静")
+        FeelItem(R.mipmap.feel_1, "开心"),
+        FeelItem(R.mipmap.feel_2, "调皮"),
+        FeelItem(R.mipmap.feel_3, "得意"),
+        FeelItem(R.mipmap.feel_4, "幸福"),
+        FeelItem(R.mipmap.feel_5, "恐惧"),
+        FeelItem(R.mipmap.feel_6, "伤心"),
+        FeelItem(R.mipmap.feel_7, "焦虑"),
+        FeelItem(R.mipmap.feel_8, "生气"),
+        FeelItem(R.mipmap.feel_9, "思考"),
+        FeelItem(R.mipmap.feel_10, "失望"),
+        FeelItem(R.mipmap.feel_11, "恶心"),
+        FeelItem(R.mipmap.feel_12, "平静")
     )
 
     override fun initView() {
@@ -59,7 +59,7 @@ class FeelingDialog(private val activity: Activity) : BaseDialog(activity) {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427380
+        return R.layout.dialog_weather
     }
 
     override fun getDimAmount(): Float {
@@ -75,6 +75,6 @@ class FeelingDialog(private val activity: Activity) : BaseDialog(activity) {
     }
 
     interface OnFeelSelectListener {
-        fun onFeelSelect(option: WeatherOption)
+        fun onFeelSelect(option: FeelItem)
     }
 }

@@ -17,7 +17,7 @@ class ImageDialog(private val activity: Activity): BaseDialog(activity) {
     /**
      * Click positions index into this list, so the adapter must receive it in the same order.
      */
-    private val imageList = arrayListOf(CompositeCallback(2131492913), CompositeCallback(2131492914), CompositeCallback(2131492915), CompositeCallback(2131492916), CompositeCallback(2131492917), CompositeCallback(2131492918))
+    private val imageList = arrayListOf(IconCode(R.mipmap.diary_pic_1), IconCode(R.mipmap.diary_pic_2), IconCode(R.mipmap.diary_pic_3), IconCode(R.mipmap.diary_pic_4), IconCode(R.mipmap.diary_pic_5), IconCode(R.mipmap.diary_pic_6))
 
     override fun initView() {
         val ivClose = findViewById<ImageView>(R.id.iv_close)
@@ -40,7 +40,7 @@ class ImageDialog(private val activity: Activity): BaseDialog(activity) {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427379
+        return R.layout.dialog_image
     }
 
     override fun getDimAmount(): Float {
@@ -56,6 +56,6 @@ class ImageDialog(private val activity: Activity): BaseDialog(activity) {
     }
 
     interface OnImageSelectListener {
-        fun onImageSelect(option: CompositeCallback)
+        fun onImageSelect(option: IconCode)
     }
 }

@@ -23,18 +23,18 @@ class WeatherPickerDialog(private val activity: Activity) :
      * match what the adapter received.
      */
     private val weatherList = arrayListOf(
-        MoodItem(2131492949, "晴天"),
-        MoodItem(2131492953,"多云"),
-        MoodItem(2131492954,"阴天"),
-        MoodItem(2131492955,"小雨"),
-        MoodItem(2131492956,"中雨"),
-        MoodItem(2131492957,"大雨"),
-        MoodItem(2131492958,"闪电"),
-        MoodItem(2131492959,"大风"),
-        MoodItem(2131492960,"雪"),
-        MoodItem(2131492950,"雾"),
-        MoodItem(2131492951,"沙尘暴"),
-        MoodItem(2131492952,"未知")
+        WeatherItem(R.mipmap.weather_1, "晴天"),
+        WeatherItem(R.mipmap.weather_2,"多云"),
+        WeatherItem(R.mipmap.weather_3,"阴天"),
+        WeatherItem(R.mipmap.weather_4,"小雨"),
+        WeatherItem(R.mipmap.weather_5,"中雨"),
+        WeatherItem(R.mipmap.weather_6,"大雨"),
+        WeatherItem(R.mipmap.weather_7,"闪电"),
+        WeatherItem(R.mipmap.weather_8,"大风"),
+        WeatherItem(R.mipmap.weather_9,"雪"),
+        WeatherItem(R.mipmap.weather_10,"雾"),
+        WeatherItem(R.mipmap.weather_11,"沙尘暴"),
+        WeatherItem(R.mipmap.weather_12,"未知")
     )
 
     private var adapter: DiaryListAdapter? = null
@@ -44,7 +44,7 @@ class WeatherPickerDialog(private val activity: Activity) :
     var listener: OnWeatherSelectedListener? = null
         private set
 
-    override fun getLayoutId(): Int = 2131427380
+    override fun getLayoutId(): Int = R.layout.dialog_weather
 
     override fun initViews() {
         val tvTitle = findViewById<TextView>(R.id.tv_weather)
@@ -96,6 +96,6 @@ class WeatherPickerDialog(private val activity: Activity) :
     }
 
     interface OnWeatherSelectedListener {
-        fun onSelected(item: MoodItem)
+        fun onSelected(item: WeatherItem)
     }
 }

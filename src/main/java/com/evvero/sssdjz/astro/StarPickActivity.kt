@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MmkvUtils
 import app.common.util.StatusBarHelper
-import app.data.util.ui.ViewClickBinder
+import app.modules.core.star.StarSigns
 import com.ys.clean.system.R
 import com.evvero.sssdjz.base.BaseActivity
 
@@ -33,7 +33,7 @@ class StarPickActivity : BaseActivity() {
         // Three columns, scrolling vertically.
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        adapter.setList(ViewClickBinder.getStarList())
+        adapter.setList(StarSigns.getStarList())
 
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
-import app.modules.core.star.AppModules
+import app.modules.core.star.StarSigns
 import app.support.ui.UiUtils
 import com.evvero.sssdjz.base.BaseLazyFragment
 import com.seltatix.forecast.AstroFortuneBean
@@ -78,7 +78,7 @@ class StarSignFragment : BaseLazyFragment() {
         // setCompoundDrawables draws a drawable at its own bounds, so the bounds are set here
         // once. Without them the tab marker would draw with empty bounds. The !! calls assume the
         // resource loaded.
-        starDrawable = resources.getDrawable(2131165278, null)
+        starDrawable = resources.getDrawable(R.drawable.star_tab_marker, null)
         starDrawable?.setBounds(
             0,
             0,
@@ -120,7 +120,7 @@ class StarSignFragment : BaseLazyFragment() {
      * otherwise it returns without touching the views and without requesting the ad.
      */
     private fun loadStar() {
-        val starInfo = AppModules.getStarList()
+        val starInfo = StarSigns.getStarList()
         if (starInfo == null || starInfo.size != 12) return
         var and = MmkvUtils.getInt("star_position")
         // A stored 0 is treated as position 3, so a missing value shows starInfo[2].

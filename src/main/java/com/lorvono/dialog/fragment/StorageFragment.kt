@@ -22,7 +22,7 @@ import com.ralrobex.optimize.progress.WasteCleanActivity
 import com.evvero.sssdjz.base.BaseLazyFragment
 import com.ys.clean.system.R
 import java.text.DecimalFormat
-import lib.core.launch.internals.DownloadDialog
+import org.jetbrains.anko.startActivity
 
 class StorageFragment : BaseLazyFragment() {
 
@@ -139,19 +139,11 @@ class StorageFragment : BaseLazyFragment() {
     private fun openFileList() {
         when (fileType) {
             1 -> {
-                DownloadDialog.startActivity(
-                    requireActivity(),
-                    WasteCleanActivity::class.java!!,
-                    "file_type" to 2
-                )
+                requireActivity().startActivity<WasteCleanActivity>("file_type" to 2)
             }
 
             2 -> {
-                DownloadDialog.startActivity(
-                    requireActivity(),
-                    WasteCleanActivity::class.java!!,
-                    "file_type" to 3
-                )
+                requireActivity().startActivity<WasteCleanActivity>("file_type" to 3)
             }
         }
     }
@@ -230,7 +222,7 @@ class StorageFragment : BaseLazyFragment() {
             object : RxClickHelper.Callback {
                 override fun onTrigger() {
                     UiUtils.checkAccess(requireActivity()) {
-                        DownloadDialog.startActivity(requireActivity(),CacheSizeActivity::class.java!!)
+                        requireActivity().startActivity<CacheSizeActivity>()
                     }
                 }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import app.common.util.ChannelUtils
 import app.common.util.MmkvUtils
 import app.module.ui.dialog.PrivacyDialogListener
-import app.module.ui.dialog.ViewClickBinder
+import app.module.ui.dialog.PrivacyDialog
 import app.net.api.ApiServiceProvider
 import app.storage.settings.AgreementStore
 import com.bumptech.glide.Glide
@@ -38,7 +38,7 @@ class SplashActivity : BaseActivity() {
     }
     override fun getLayoutId(): Int {
         // splash layout resource
-        return 2131427492
+        return R.layout.activity_splash
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
         if (AgreementStore.instance.isAgreed) {
             showSplashAnimation()
         } else {
-            ViewClickBinder.show(this, object : PrivacyDialogListener {
+            PrivacyDialog.show(this, object : PrivacyDialogListener {
                 override fun onReject() {
                     finish()
                 }
@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity() {
     private fun showSplashAnimation() {
         findViewById<LinearLayout>(R.id.ll_splash_ani).visibility = View.VISIBLE
         // animated splash image resource
-        Glide.with(this).load(2131492972).skipMemoryCache(true)
+        Glide.with(this).load(R.mipmap.splash_ani).skipMemoryCache(true)
             .into(findViewById<ImageView>(R.id.iv_ani))
         // 动画播放约3秒后自动进入
         handler.postDelayed(splashRunnable, 3000L)

@@ -22,7 +22,7 @@ import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.ToastUtils
 import app.net.api.ApiServiceProvider
-import app.storage.settings.Visitor
+import app.storage.settings.SpeedConfig
 import app.ui.dialog.BaseDialog
 import app.ui.dialog.StoragePermissionDialog
 import com.ui.viewmodel.BatteryViewModel
@@ -145,9 +145,9 @@ class CleanHomeFragment : BaseLazyFragment() {
         requireView().findViewById<TextView>(R.id.tv_safe_score).text = showScore.toString()
 
         requireView().findViewById<TextView>(R.id.tv_rubbish_size).text =
-            Visitor.getInstance().rubbishSize.toString() + "MB"
+            SpeedConfig.getInstance().rubbishSize.toString() + "MB"
         requireView().findViewById<TextView>(R.id.tv_speedup).text =
-            Visitor.getInstance().ramPercent.toString() + "%\u5df2\u5360\u7528"
+            SpeedConfig.getInstance().ramPercent.toString() + "%\u5df2\u5360\u7528"
     }
 
     private fun showPermissionSettingsDialog() {
@@ -240,9 +240,9 @@ class CleanHomeFragment : BaseLazyFragment() {
 
         MmkvUtils.put("isFirst1", true)
         AdHelper.loadAd(requireActivity(), requireView().findViewById<LinearLayout>(R.id.rl_home_all))
-        Visitor.getInstance().speedValue = String.format(Locale.US, "%.2f", 270 + Random.nextDouble(160.0)).toDouble()
+        SpeedConfig.getInstance().speedValue = String.format(Locale.US, "%.2f", 270 + Random.nextDouble(160.0)).toDouble()
         // Gives a delta from 35 to 59.
-        Visitor.getInstance().setSpeedDelta(35 + Random.nextInt(25))
+        SpeedConfig.getInstance().setSpeedDelta(35 + Random.nextInt(25))
         // Set to 0 so the first speed-up is never throttled by the 10-minute check.
         MmkvUtils.put("speed_time", 0L)
 
@@ -325,7 +325,7 @@ class CleanHomeFragment : BaseLazyFragment() {
                         runAfterAd(requireActivity()) {
                             // A size of zero or less only shows a toast, and the scan screen is
                             // not opened.
-                            if (Visitor.getInstance().rubbishSize <= 0.0) {
+                            if (SpeedConfig.getInstance().rubbishSize <= 0.0) {
                                 ToastUtils.showShort("\u6682\u65e0\u5783\u573e\u53ef\u6e05\u7406")
                             } else {
 
@@ -357,7 +357,7 @@ class CleanHomeFragment : BaseLazyFragment() {
                                 ToastUtils.showShort("\u60a8\u7684\u624b\u673a\u72b6\u6001\u5df2\u7ecf\u5f88\u597d\u4e86\u5f85\u4f1a\u518d\u6765\u52a0\u901f\u5427")
                             } else {
                                 if (MmkvUtils.getLong("speed_time") > 0) {
-                                    Visitor.getInstance().setSpeedDelta(35 + Random.nextInt(25))
+                                    SpeedConfig.getInstance().setSpeedDelta(35 + Random.nextInt(25))
                                 }
                                 startActivityForResult(
                                     AnkoInternals.createIntent(

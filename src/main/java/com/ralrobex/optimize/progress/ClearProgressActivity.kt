@@ -58,7 +58,7 @@ class ClearProgressActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         // layout resource of this screen
-        return 2131427483
+        return R.layout.activity_clear_progress
     }
 
     override fun initAll(savedInstanceState: Bundle?) {

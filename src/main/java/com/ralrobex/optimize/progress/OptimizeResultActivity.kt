@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
 import app.common.util.ToastUtils
-import launch.modules.start.internal.AppModules
+import org.jetbrains.anko.startActivity
 import app.permission.core.Visitor
 import app.support.ui.UiUtils
 import app.ui.dialog.PermissionDialog
@@ -198,27 +198,16 @@ class OptimizeResultActivity : BaseActivity() {
         // the back stack. WasteCleanActivity gets file_type 3 for entry 2 and 2 for entry 3.
         when (resultType) {
             1 -> {
-                AppModules.startActivity(
-                    this@OptimizeResultActivity,
-                    StorageScanActivity::class.java
-                )
+                startActivity<StorageScanActivity>()
                 finish()
             }
 
             2 -> {
-                AppModules.startActivity(
-                    this@OptimizeResultActivity,
-                    WasteCleanActivity::class.java,
-                    Pair("file_type", 3)
-                )
+                startActivity<WasteCleanActivity>(Pair("file_type", 3))
             }
 
             3 -> {
-                AppModules.startActivity(
-                    this@OptimizeResultActivity,
-                    WasteCleanActivity::class.java,
-                    Pair("file_type", 2)
-                )
+                startActivity<WasteCleanActivity>(Pair("file_type", 2))
             }
         }
     }

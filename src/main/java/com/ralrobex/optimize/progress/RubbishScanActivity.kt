@@ -36,7 +36,7 @@ class RubbishScanActivity : BaseActivity() {
     private var disposable: Disposable? = null
     private var animator: ValueAnimator? = null
     override fun getLayoutId(): Int {
-        return 2131427484
+        return R.layout.activity_rubbish_scan
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.GridLayout
 import android.widget.TextView
 import app.diary.ui.dialog.bean.model.CalendarDay
-import app.diary.ui.dialog.bean.model.Visitor
+import app.diary.ui.dialog.bean.model.AttrsBean
 import com.ralrazo.diary.ui.widget.view.DiaryCalendarView
 
 /**
@@ -14,7 +14,7 @@ import com.ralrazo.diary.ui.widget.view.DiaryCalendarView
  * highlighted; tapping a day chooses it.
  */
 class PageView(context: Context) : GridLayout(context) {
-    private var attrsBean: Visitor? = null
+    private var attrsBean: AttrsBean? = null
     private var days: List<CalendarDay> = emptyList()
     private var offset = 0
 
@@ -22,11 +22,11 @@ class PageView(context: Context) : GridLayout(context) {
         columnCount = 7
     }
 
-    fun setAttrsBean(attrsBean: Visitor) {
+    fun setAttrsBean(attrsBean: AttrsBean) {
         this.attrsBean = attrsBean
     }
 
-    fun setLayoutParams(days: List<CalendarDay>, offset: Int) {
+    fun setDays(days: List<CalendarDay>, offset: Int) {
         this.days = days
         this.offset = offset
         refresh()
@@ -41,11 +41,11 @@ class PageView(context: Context) : GridLayout(context) {
             cell.text = day.day.toString()
             cell.gravity = Gravity.CENTER
             cell.setPadding(0, 16, 0, 16)
-            val chosen = attrsBean?.scale?.contentEquals(day.getDate()) == true
+            val chosen = attrsBean?.chosenDay?.contentEquals(day.getDate()) == true
             cell.setBackgroundColor(if (chosen) Color.parseColor("#08AD00") else Color.TRANSPARENT)
             cell.setTextColor(if (chosen) Color.WHITE else Color.parseColor("#383838"))
             cell.setOnClickListener {
-                attrsBean?.scale = day.getDate()
+                attrsBean?.chosenDay = day.getDate()
                 attrsBean?.listener?.onSingleChoose(this, day)
                 (parent as? DiaryCalendarView)?.refreshPages()
             }

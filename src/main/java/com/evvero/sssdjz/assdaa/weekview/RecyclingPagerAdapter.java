@@ -8,15 +8,15 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.LinkedList;
 
-import app.diary.ui.dialog.bean.config.AppModules;
+import app.diary.ui.dialog.bean.config.MonthUtil;
 import app.diary.ui.dialog.bean.config.PageUtil;
-import app.diary.ui.dialog.bean.model.Visitor;
+import app.diary.ui.dialog.bean.model.AttrsBean;
 
 public class RecyclingPagerAdapter extends PagerAdapter {
 
     public int count;
 
-    public Visitor attrsBean;
+    public AttrsBean attrsBean;
 
     // Pages removed from the pager, reused by instantiateItem
     public LinkedList<PageView> recycledViews = new LinkedList<>();
@@ -58,17 +58,17 @@ public class RecyclingPagerAdapter extends PagerAdapter {
             view = new PageView(container.getContext());
         }
         // attrsBean must be set through setAttrsBean before the pager first asks for a page, since
-        // its size and scale are read here.
-        int[] positions = PageUtil.computeBounds(position, attrsBean.getSize()[0], attrsBean.getSize()[1]);
+        // its first month and chosen day are read here.
+        int[] positions = PageUtil.monthOfPage(position, attrsBean.getStartMonth()[0], attrsBean.getStartMonth()[1]);
         view.setAttrsBean(attrsBean);
-        view.setLayoutParams(PageUtil.createLayoutParams(positions[0], positions[1],
-                attrsBean.getScale()), AppModules.getOffset(positions[0], positions[1]));
+        view.setDays(PageUtil.daysOfMonth(positions[0], positions[1],
+                attrsBean.getChosenDay()), MonthUtil.getOffset(positions[0], positions[1]));
         array.put(position, view);
         container.addView(view);
         return view;
     }
 
-    public void setAttrsBean(Visitor attrsBean) {
+    public void setAttrsBean(AttrsBean attrsBean) {
         this.attrsBean = attrsBean;
     }
 

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import app.diary.ui.dialog.utils.visitor.Visitor
+import app.diary.ui.dialog.utils.visitor.DensityUtils
 import com.ys.clean.system.R
 
 class WeekView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defAttrStyle: Int = 0) : View(context, attrs, defAttrStyle) {
@@ -49,7 +49,7 @@ class WeekView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // wrap_content (AT_MOST) uses a 360dp by 40dp default. EXACTLY and UNSPECIFIED keep the
         // given size.
         val width = if (tempWidthMode == View.MeasureSpec.AT_MOST) {
-            Visitor.dpToPx(getContext(), 360)
+            DensityUtils.dpToPx(getContext(), 360)
         } else {
             tempWidth
         }
@@ -57,7 +57,7 @@ class WeekView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val tempHeight = View.MeasureSpec.getSize(heightMeasureSpec)
         val tempHeightMode = View.MeasureSpec.getMode(heightMeasureSpec)
         val height = if (tempHeightMode == View.MeasureSpec.AT_MOST) {
-            Visitor.dpToPx(getContext(), 40)
+            DensityUtils.dpToPx(getContext(), 40)
         } else {
             tempHeight
         }
@@ -96,6 +96,6 @@ class WeekView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 System.arraycopy(weekStr, 0, weekDays, 0, 7)
             }
         }
-        textSize = Visitor.spToPx(getContext(), textSize)
+        textSize = DensityUtils.spToPx(getContext(), textSize)
     }
 }

@@ -8,7 +8,7 @@ object PageUtil {
      * The year and month of page [position], counting from the range's first month.
      */
     @JvmStatic
-    fun computeBounds(position: Int, startYear: Int, startMonth: Int): IntArray {
+    fun monthOfPage(position: Int, startYear: Int, startMonth: Int): IntArray {
         val months = startYear * 12 + (startMonth - 1) + position
         return intArrayOf(months / 12, months % 12 + 1)
     }
@@ -17,7 +17,7 @@ object PageUtil {
      * The days of [month] in [year]. The chosen day does not change them; the page marks it.
      */
     @JvmStatic
-    fun createLayoutParams(year: Int, month: Int, chosen: IntArray): List<CalendarDay> {
+    fun daysOfMonth(year: Int, month: Int, chosen: IntArray): List<CalendarDay> {
         val calendar = Calendar.getInstance()
         calendar.clear()
         calendar.set(year, month - 1, 1)

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
 import app.diary.ui.dialog.bean.config.PageUtil
-import app.diary.ui.dialog.bean.model.Visitor
+import app.diary.ui.dialog.bean.model.AttrsBean
 import app.diary.ui.dialog.calendar.listener.OnSingleChooseListener
-import app.diary.ui.dialog.calendar.utils.Visitor as Today
+import app.diary.ui.dialog.calendar.utils.CalendarUtils
 import com.evvero.sssdjz.assdaa.weekview.RecyclingPagerAdapter
 
 /**
@@ -16,14 +16,14 @@ import com.evvero.sssdjz.assdaa.weekview.RecyclingPagerAdapter
 class DiaryCalendarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewPager(context, attrs) {
 
-    private val attrsBean = Visitor(intArrayOf(START_YEAR, 1), Today.getCurrentDate())
-    private var shownMonth = intArrayOf(attrsBean.scale[0], attrsBean.scale[1])
+    private val attrsBean = AttrsBean(intArrayOf(START_YEAR, 1), CalendarUtils.getCurrentDate())
+    private var shownMonth = intArrayOf(attrsBean.chosenDay[0], attrsBean.chosenDay[1])
     private var pagerChangeListener: ((Int, IntArray?) -> Unit)? = null
 
     init {
         addOnPageChangeListener(object : SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                pagerChangeListener?.invoke(position, PageUtil.computeBounds(position, START_YEAR, 1))
+                pagerChangeListener?.invoke(position, PageUtil.monthOfPage(position, START_YEAR, 1))
             }
         })
     }
@@ -36,7 +36,7 @@ class DiaryCalendarView @JvmOverloads constructor(context: Context, attrs: Attri
 
     /** The chosen day, as "year.month.day". */
     fun setDate(date: String) {
-        attrsBean.scale = date.split(".").map { it.trim().toInt() }.toIntArray()
+        attrsBean.chosenDay = date.split(".").map { it.trim().toInt() }.toIntArray()
     }
 
     fun setOnSingleChooseListener(listener: OnSingleChooseListener) {
@@ -65,8 +65,8 @@ class DiaryCalendarView @JvmOverloads constructor(context: Context, attrs: Attri
 
     /** Chooses today and shows its month. */
     fun backToToday() {
-        attrsBean.scale = Today.getCurrentDate()
-        setCurrentItem(pageOf(attrsBean.scale[0], attrsBean.scale[1]), false)
+        attrsBean.chosenDay = CalendarUtils.getCurrentDate()
+        setCurrentItem(pageOf(attrsBean.chosenDay[0], attrsBean.chosenDay[1]), false)
         refreshPages()
     }
 

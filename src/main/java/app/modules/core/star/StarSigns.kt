@@ -7,7 +7,7 @@ import com.ys.clean.system.R
  * The twelve star signs in picker order, starting with Aquarius; the stored star_position is
  * 1-based in this list.
  */
-object AppModules {
+object StarSigns {
     private val starList = listOf(
         StarInfo(R.drawable.star_1, "水瓶座", "1月20日-2月18日", "1.20-2.18"),
         StarInfo(R.drawable.star_2, "双鱼座", "2月19日-3月20日", "2.19-3.20"),

@@ -3,13 +3,13 @@ package app.weather.dialog.model
 /**
  * The battery level in percent from the last battery broadcast.
  */
-class CompositeCallback private constructor() {
+class BatteryLevelSource private constructor() {
     var level: Int = 0
 
     companion object {
-        private val instance = CompositeCallback()
+        private val instance = BatteryLevelSource()
 
         @JvmStatic
-        fun getInstance(): CompositeCallback = instance
+        fun getInstance(): BatteryLevelSource = instance
     }
 }

@@ -11,7 +11,7 @@ interface PrivacyDialogListener {
 /**
  * The splash screen's name for the privacy agreement dialog: reject is the dialog's cancel.
  */
-object ViewClickBinder {
+object PrivacyDialog {
     fun show(activity: Activity?, listener: PrivacyDialogListener) {
         AgreementDialog.show(activity, object : AgreementDialog.AgreementListener {
             override fun onCancel() = listener.onReject()

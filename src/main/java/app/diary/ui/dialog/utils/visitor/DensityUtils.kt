@@ -6,7 +6,7 @@ import android.util.TypedValue
 /**
  * dp and sp to whole pixels for the calendar views.
  */
-object Visitor {
+object DensityUtils {
     fun dpToPx(context: Context, dp: Int): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 

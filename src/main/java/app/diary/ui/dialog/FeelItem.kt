@@ -3,7 +3,7 @@ package app.diary.ui.dialog
 /**
  * Label defaults to an empty string but may also be null.
  */
-class WeatherOption(
+class FeelItem(
     val code: Int = 0,
     val label: String? = ""
 )

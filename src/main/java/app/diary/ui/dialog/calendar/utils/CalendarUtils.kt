@@ -2,7 +2,7 @@ package app.diary.ui.dialog.calendar.utils
 
 import java.util.Calendar
 
-object Visitor {
+object CalendarUtils {
     /**
      * Today as year, month (1-based) and day.
      */

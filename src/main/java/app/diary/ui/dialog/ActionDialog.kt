@@ -11,12 +11,12 @@ import com.ys.clean.system.R
 /**
  * Bottom sheet with close, edit and delete actions. Every action dismisses it.
  */
-internal class DownloadDialog(activity: Activity) : Dialog(activity, 2131755533) {
+internal class ActionDialog(activity: Activity) : Dialog(activity, R.style.BottomSheetDialog) {
     private var listener: ActionListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-       setContentView(2131427381)
+       setContentView(R.layout.dialog_diary_action)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         // Anchors the dialog to the bottom edge at full width, with height following the content.

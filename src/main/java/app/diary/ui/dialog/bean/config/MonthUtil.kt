@@ -2,7 +2,7 @@ package app.diary.ui.dialog.bean.config
 
 import java.util.Calendar
 
-object AppModules {
+object MonthUtil {
     /**
      * How many cells come before the 1st of [month] in a week that starts on Sunday.
      */

@@ -13,8 +13,10 @@ import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
 import app.common.util.ToastUtils
-import app.permission.core.Visitor
-import app.support.ui.UiUtils
+import app.permission.core.PermissionRequester
+import app.support.ui.STORAGE_PERMISSIONS
+import app.support.ui.hasPermissions
+import app.support.ui.loadInter
 import app.ui.dialog.PermissionDialog
 import app.ui.dialog.StoragePermissionDialog
 import com.ralrobex.optimize.progress.CacheSizeActivity
@@ -87,7 +89,7 @@ class StorageFragment : BaseLazyFragment() {
                 openFileList()
             }
         } else {
-            if (UiUtils.hasPermissions(*UiUtils.STORAGE_PERMISSIONS)) {
+            if (hasPermissions(*STORAGE_PERMISSIONS)) {
                 openFileList()
             } else {
                 PermissionDialog(
@@ -96,8 +98,8 @@ class StorageFragment : BaseLazyFragment() {
                     setOnClickListener(object : PermissionDialog.ConfirmListener {
                         @SuppressLint("CheckResult")
                         override fun onConfirm() {
-                            Visitor(requireActivity())
-                                .request(*UiUtils.STORAGE_PERMISSIONS)
+                            PermissionRequester(requireActivity())
+                                .request(*STORAGE_PERMISSIONS)
                                 .subscribe { permission ->
                                     if (permission.granted) {
                                         openFileList()
@@ -162,7 +164,7 @@ class StorageFragment : BaseLazyFragment() {
             }
         } else if (requestCode == 799) {
             // If the user came back without granting, nothing opens and no message is shown.
-            if (UiUtils.hasPermissions(*UiUtils.STORAGE_PERMISSIONS)) {
+            if (hasPermissions(*STORAGE_PERMISSIONS)) {
                 openFileList()
             }
 
@@ -221,7 +223,7 @@ class StorageFragment : BaseLazyFragment() {
         RxClickHelper.click(requireView().findViewById<RelativeLayout>(R.id.ll_wxzq),
             object : RxClickHelper.Callback {
                 override fun onTrigger() {
-                    UiUtils.checkAccess(requireActivity()) {
+                    requireActivity().loadInter {
                         requireActivity().startActivity<CacheSizeActivity>()
                     }
                 }

@@ -16,8 +16,10 @@ import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
 import app.common.util.ToastUtils
 import org.jetbrains.anko.startActivity
-import app.permission.core.Visitor
-import app.support.ui.UiUtils
+import app.permission.core.PermissionRequester
+import app.support.ui.STORAGE_PERMISSIONS
+import app.support.ui.hasPermissions
+import app.support.ui.loadNativeAd
 import app.ui.dialog.PermissionDialog
 import app.ui.dialog.StoragePermissionDialog
 import com.evvero.sssdjz.base.BaseActivity
@@ -48,7 +50,7 @@ class OptimizeResultActivity : BaseActivity() {
         } else if (requestCode == 799) {
             // 799 comes back from the app details screen. If storage is still not granted, the
             // user stays here with no message.
-            if (UiUtils.hasPermissions(*UiUtils.STORAGE_PERMISSIONS)) {
+            if (hasPermissions(*STORAGE_PERMISSIONS)) {
                 openSelectedPage()
             }
         }
@@ -119,7 +121,7 @@ class OptimizeResultActivity : BaseActivity() {
         })
 
         val fl_g_a = findViewById<FrameLayout>(R.id.fl_g_a)
-        UiUtils.loadNativeAd(this, fl_g_a)
+        loadNativeAd(fl_g_a)
     }
 
 
@@ -152,7 +154,7 @@ class OptimizeResultActivity : BaseActivity() {
             })
         } else {
             // 老版本处理
-            if (UiUtils.hasPermissions(*UiUtils.STORAGE_PERMISSIONS)) {
+            if (hasPermissions(*STORAGE_PERMISSIONS)) {
                 openSelectedPage()
             } else {
                 val dialog = PermissionDialog(this)
@@ -161,8 +163,8 @@ class OptimizeResultActivity : BaseActivity() {
                     override fun onConfirm() {
                         // A denial leads to the settings prompt, whose outcome returns through
                         // request code 799.
-                        Visitor(this@OptimizeResultActivity)
-                            .request(*UiUtils.STORAGE_PERMISSIONS)
+                        PermissionRequester(this@OptimizeResultActivity)
+                            .request(*STORAGE_PERMISSIONS)
                             .subscribe { permission ->
                                 if (permission.granted) {
                                     openSelectedPage()

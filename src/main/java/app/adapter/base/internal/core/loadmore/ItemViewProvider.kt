@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * Supplies an item layout and the views of its title, content, image and action.
  */
-abstract class Visitor {
+abstract class ItemViewProvider {
     abstract fun onCreateView(parent: ViewGroup): View
 
     abstract fun getTitleView(holder: BaseViewHolder): View

@@ -9,7 +9,7 @@ import io.reactivex.Observable
  * Asks for several runtime permissions at once and emits one Permission, granted only when all
  * of them are.
  */
-class Visitor(private val activity: FragmentActivity) {
+class PermissionRequester(private val activity: FragmentActivity) {
     fun request(vararg permissions: String): Observable<Permission> =
         RxPermissions(activity).requestEach(*permissions).toList()
             .map { all -> Permission(permissions.joinToString(), all.all { it.granted }) }

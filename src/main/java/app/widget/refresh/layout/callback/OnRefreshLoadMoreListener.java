@@ -5,5 +5,5 @@ package app.widget.refresh.layout.callback;
  *       组合回调
  * </pre>
  */
-public interface CompositeCallback extends FlowBuilderKt, Visitor {
+public interface OnRefreshLoadMoreListener extends OnLoadMoreListener, OnRefreshListener {
 }

@@ -2,19 +2,19 @@ package app.widget.refresh.layout.callback;
 
 import androidx.annotation.NonNull;
 
-import app.widget.refresh.layout.api.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * <pre>
  *       加载回调
  * </pre>
  */
-public interface FlowBuilderKt {
+public interface OnLoadMoreListener {
 
     /**
      * 加载回调
      * @param refreshLayout 刷新布局
      */
-    void onLoad(@NonNull PullRefreshLayout refreshLayout);
+    void onLoad(@NonNull RefreshLayout refreshLayout);
 
 }

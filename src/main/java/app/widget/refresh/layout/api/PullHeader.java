@@ -1,4 +1,0 @@
-package app.widget.refresh.layout.api;
-
-public interface PullHeader {
-}

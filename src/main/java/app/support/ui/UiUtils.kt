@@ -134,38 +134,3 @@ fun Activity.loadNativeAd(view: ViewGroup?, index: Int = 0) {
 }
 
 fun <T : View> T.setOnClick(blk: (T) -> Unit) = click(blk)
-
-/**
- * The screens' entry to the helpers above. Ads are not part of this build: every ad call runs its
- * callback at once and shows nothing.
- */
-object UiUtils {
-    val STORAGE_PERMISSIONS: Array<String> = app.support.ui.STORAGE_PERMISSIONS
-
-    fun hasPermissions(vararg permissions: String): Boolean = app.support.ui.hasPermissions(*permissions)
-
-    fun isPhoneNumber(mobiles: String?): Boolean = app.support.ui.isPhoneNumber(mobiles)
-
-    fun <T : View> setOnClick(view: T, blk: (T) -> Unit) = view.click(blk)
-
-    fun showDeleteConfirm(activity: Activity, fileNum: Int, action: (() -> Unit)?) =
-        activity.deleteFileDialog(fileNum, action)
-
-    fun loadFullAd(activity: Activity, function: (() -> Unit)?) = activity.loadFull(function)
-
-    fun loadInterstitialAd(activity: Activity, function: (() -> Unit)?) = activity.loadInter(function)
-
-    fun showOpenSplashAd(activity: Activity, function: (() -> Unit)?) = activity.loadGGDialog(function)
-
-    fun runWithPermission(activity: Activity, function: (() -> Unit)?) = activity.loadInter(function)
-
-    fun checkAccess(activity: Activity, function: (() -> Unit)?) = activity.loadInter(function)
-
-    fun runChecked(activity: Activity, function: (() -> Unit)?) = activity.loadInter(function)
-
-    fun loadAdThen(activity: Activity, function: (() -> Unit)?) = activity.loadInter(function)
-
-    fun loadNativeAd(activity: Activity, view: ViewGroup?, index: Int = 0) = activity.loadNativeAd(view, index)
-
-    fun showAd(activity: Activity, view: ViewGroup?) = activity.loadNativeAd(view)
-}

@@ -5,7 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.support.ui.UiUtils
+import app.support.ui.loadNativeAd
+import app.support.ui.setOnClick
 import com.ys.clean.system.R
 
 /**
@@ -24,12 +25,12 @@ class ConfirmDialog(private val mContext: Context) : BaseDialog(mContext) {
     }
 
     override fun initView() {
-        UiUtils.setOnClick(findViewById<TextView>(R.id.tv_sure)) {
+        findViewById<TextView>(R.id.tv_sure).setOnClick {
             clickListener?.onConfirm()
             dismiss()
         }
         // The cast throws ClassCastException unless the dialog is built with an Activity context.
-        UiUtils.loadNativeAd(mContext as Activity,findViewById<FrameLayout>(R.id.fl_g_a),1)
+        (mContext as Activity).loadNativeAd(findViewById<FrameLayout>(R.id.fl_g_a),1)
     }
 
     override fun getWidthRatio(): Float {

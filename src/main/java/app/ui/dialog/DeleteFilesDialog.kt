@@ -5,7 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.support.ui.UiUtils
+import app.support.ui.loadNativeAd
+import app.support.ui.setOnClick
 import com.ys.clean.system.R
 
 /**
@@ -28,13 +29,13 @@ class DeleteFilesDialog(private val mContext: Context, var fileCount: Int) : Bas
     }
 
     override fun initView() {
-        UiUtils.setOnClick(findViewById<TextView>(R.id.tv_sure)) {
+        findViewById<TextView>(R.id.tv_sure).setOnClick {
             clickListener?.onConfirm()
             dismiss()
         }
-        UiUtils.setOnClick(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
+        findViewById<TextView>(R.id.tv_cancel).setOnClick { dismiss() }
         // Throws ClassCastException if mContext is not an Activity.
-        UiUtils.loadNativeAd(mContext as Activity,findViewById<FrameLayout>(R.id.fl_g_a),1)
+        (mContext as Activity).loadNativeAd(findViewById<FrameLayout>(R.id.fl_g_a),1)
         val tvContnet = findViewById<TextView>(R.id.tv_content)
        // The count is inserted as given, so a zero count reads as 0 files.
        tvContnet.text = "您勾选了${fileCount}个文件，是否确认删除？"

@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
-import app.support.ui.UiUtils
+import app.support.ui.setOnClick
 import com.text.span.SpanBuilder
 import com.ys.clean.system.R
 
@@ -27,11 +27,11 @@ class RevokeDialog(context: Context) : BaseDialog(context) {
      * on cancel.
      */
     override fun initView() {
-        UiUtils.setOnClick(findViewById<TextView>(R.id.tv_sure)) {
+        findViewById<TextView>(R.id.tv_sure).setOnClick {
             clickListener?.onConfirm()
             dismiss()
         }
-        UiUtils.setOnClick(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
+        findViewById<TextView>(R.id.tv_cancel).setOnClick { dismiss() }
         // The content is assembled from fixed pieces in order, with the app name read three times
         // from com.umeng.umzid.R rather than the app's own R; keep the order when editing.
         val spanBuilder = SpanBuilder.of(findViewById<TextView>(R.id.tv_content))

@@ -20,7 +20,7 @@ import app.common.util.DeviceIdUtils
 import app.common.util.StatusBarHelper
 import app.common.util.StringUtils
 import app.common.util.ToastUtils
-import app.support.ui.UiUtils
+import app.support.ui.isPhoneNumber
 import lib.inject.core.lifecycle.viewmodel.ext.ViewModelOwnerExt
 import lib.ui.widget.ViewTintHelper
 
@@ -181,7 +181,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             // Length is checked on the untrimmed text, so surrounding spaces count toward the 11
             // characters. The phone is checked before the content, so a bad number is reported
             // first.
-            if (etPhone.text.toString().length != 11 || !UiUtils.isPhoneNumber(etPhone.text.toString())) {
+            if (etPhone.text.toString().length != 11 || !isPhoneNumber(etPhone.text.toString())) {
                 ToastUtils.showLong("请输入正确的手机号码");
                 return@setOnClickListener
             }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.RequiresApi
-import app.support.ui.UiUtils
 import app.common.util.ActivityStack
 import app.common.util.AppInfo
 import app.common.util.ChannelUtils
@@ -20,6 +19,8 @@ import app.common.util.VersionUtils
 import app.net.api.ApiServiceProvider
 import app.storage.settings.AgreementStore
 import app.storage.settings.SpeedConfig
+import app.support.ui.loadInter
+import app.support.ui.setOnClick
 import app.ui.dialog.AccountCancelDialog
 import app.ui.dialog.DownloadDialog
 import app.ui.dialog.RevokeDialog
@@ -81,8 +82,8 @@ class SettingsActivity : BaseActivity() {
         // The toggle starts from the stored push flag, so it reflects the saved choice each time
         // the screen opens.
         findViewById<ImageButton>(R.id.iv_check).isSelected = SpeedConfig.getInstance().isPersonPush
-        UiUtils.setOnClick(findViewById<ImageButton>(R.id.iv_check)) {
-            UiUtils.runWithPermission(this) {
+        findViewById<ImageButton>(R.id.iv_check).setOnClick {
+            loadInter {
                 val isChecked = findViewById<ImageButton>(R.id.iv_check).isSelected
                 findViewById<ImageButton>(R.id.iv_check).isSelected = !isChecked
                 // The view's new selected state is what gets saved, so the stored flag and the
@@ -92,9 +93,9 @@ class SettingsActivity : BaseActivity() {
         }
         RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_update1), object : RxClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                // Logged outside the runWithPermission block, unlike the event on the other rows.
+                // Logged outside the loadInter block, unlike the event on the other rows.
                 MobclickAgent.onEvent(this@SettingsActivity, "jcgx")
-                UiUtils.runWithPermission(this@SettingsActivity) {
+                this@SettingsActivity.loadInter {
                     val request = VersionRequest().apply {
                         appSource = "xtqlw"
                         channelName = ChannelUtils.getChannel(this@SettingsActivity)
@@ -146,7 +147,7 @@ class SettingsActivity : BaseActivity() {
         })
         RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_invite1), object : RxClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                UiUtils.runWithPermission(this@SettingsActivity) {
+                this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "yhxy")
                     WebPages.open(this@SettingsActivity, "user_agreement", "用户协议")
                 }
@@ -154,7 +155,7 @@ class SettingsActivity : BaseActivity() {
         })
         RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_gywm), object : RxClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                UiUtils.runWithPermission(this@SettingsActivity) {
+                this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "gywm")
                     startActivity<AboutActivity>()
                 }
@@ -162,7 +163,7 @@ class SettingsActivity : BaseActivity() {
         })
         RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_yjfk), object : RxClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                UiUtils.runWithPermission(this@SettingsActivity) {
+                this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "yjfk")
                     startActivity<FeedbackActivity>()
                 }
@@ -170,7 +171,7 @@ class SettingsActivity : BaseActivity() {
         })
         RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_ys), object : RxClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                UiUtils.runWithPermission(this@SettingsActivity) {
+                this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "ysxy")
                     WebPages.open(this@SettingsActivity, "privacy_agreement", "隐私协议")
                 }
@@ -178,7 +179,7 @@ class SettingsActivity : BaseActivity() {
         })
         RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_account_unregist), object : RxClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                UiUtils.runWithPermission(this@SettingsActivity) {
+                this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "zhzx")
                     // The dialog is created once and reused, while its listener is set again on
                     // every click, replacing the previous one.
@@ -198,14 +199,14 @@ class SettingsActivity : BaseActivity() {
 
         RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_sdk), object : RxClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                UiUtils.runWithPermission(this@SettingsActivity) {
+                this@SettingsActivity.loadInter {
                     WebPages.open(this@SettingsActivity, "sdk_list_agreement", "第三方SDK列表")
                 }
             }
         })
         RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_detailed), object : RxClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                UiUtils.runWithPermission(this@SettingsActivity) {
+                this@SettingsActivity.loadInter {
                     WebPages.open(
                         this@SettingsActivity,
                         "detailed_list_agreement",
@@ -216,7 +217,7 @@ class SettingsActivity : BaseActivity() {
         })
         RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_delete_user), object : RxClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                UiUtils.runWithPermission(this@SettingsActivity) {
+                this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "cxxy")
                     // Reused across clicks like the account dialog, with its listener set again
                     // each time.

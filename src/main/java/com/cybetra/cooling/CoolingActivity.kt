@@ -12,7 +12,7 @@ import app.weather.dialog.model.BatteryLevelSource
 import com.ui.viewmodel.BatteryViewModel
 import app.common.util.MmkvUtils
 import app.common.util.StatusBarHelper
-import app.support.ui.UiUtils
+import app.support.ui.loadNativeAd
 import com.ys.clean.system.R
 import com.evvero.sssdjz.base.BaseActivity
 import java.util.Random
@@ -31,7 +31,7 @@ class CoolingActivity : BaseActivity() {
             findViewById<ImageView>(R.id.iv_tip).setImageResource(R.mipmap.wuyouhua)
         }
         val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
-        UiUtils.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_container_complte))
+        loadNativeAd(findViewById<FrameLayout>(R.id.fl_container_complte))
 
         viewModel.batteryInfo.observe(this, Observer {
             it.visit()

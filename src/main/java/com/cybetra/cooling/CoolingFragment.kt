@@ -12,7 +12,8 @@ import com.evvero.sssdjz.base.BaseLazyFragment
 import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
-import app.support.ui.UiUtils
+import app.support.ui.loadFull
+import app.support.ui.loadNativeAd
 import app.weather.dialog.model.TemperatureSource
 
 import java.util.Date
@@ -57,8 +58,7 @@ class CoolingFragment : BaseLazyFragment() {
         // clears it, so the native ad loads once per setting.
         if (MmkvUtils.getBool("cooling_native")) {
             MmkvUtils.putBool("cooling_native", false)
-            UiUtils.loadNativeAd(
-                requireActivity(),
+            requireActivity().loadNativeAd(
                 requireView().findViewById<FrameLayout>(R.id.fl_a_container)
             )
         }
@@ -134,7 +134,7 @@ class CoolingFragment : BaseLazyFragment() {
                 override fun onTrigger() {
                     // The scan screen opens only from the full-screen ad callback. Request code
                     // 300 must match the check in onActivityResult.
-                    UiUtils.loadFullAd(requireActivity()) {
+                    requireActivity().loadFull {
                         startActivityForResult(
                             Intent(
                                 requireActivity(),

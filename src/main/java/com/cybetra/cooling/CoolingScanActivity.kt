@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.MmkvUtils
 import app.common.util.StatusBarHelper
-import app.support.ui.UiUtils
+import app.support.ui.loadFull
 import app.weather.dialog.model.ContentItem
 import com.airbnb.lottie.LottieAnimationView
 import com.ys.clean.system.R
@@ -83,7 +83,7 @@ class CoolingScanActivity : BaseActivity() {
             if(stage==3){
                 startCpuCooling()
             }else{
-                UiUtils.loadFullAd(this@CoolingScanActivity) {
+                this@CoolingScanActivity.loadFull {
                     if(stage==2){
                         // Stored here, after the ad, so the 30-minute skip counts from the end of
                         // a full run.

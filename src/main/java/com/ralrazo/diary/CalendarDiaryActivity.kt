@@ -17,7 +17,9 @@ import app.diary.ui.dialog.DiaryStore
 import app.diary.ui.dialog.ResultCallback
 import app.diary.ui.dialog.calendar.listener.OnSingleChooseListener
 import app.diary.ui.dialog.calendar.utils.CalendarUtils
-import app.support.ui.UiUtils
+import app.support.ui.loadFull
+import app.support.ui.loadInter
+import app.support.ui.loadNativeAd
 import app.ui.adapter.base.internal.core.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralrazo.diary.ui.widget.view.DiaryCalendarView
@@ -52,7 +54,7 @@ class CalendarDiaryActivity : BaseActivity(), ResultCallback {
         findViewById<ImageView>(R.id.iv_left).also { imageView ->
             RxClickHelper.bindClick(imageView, object : RxClickHelper.Callback {
                 override fun onTrigger() {
-                    UiUtils.loadInterstitialAd(this@CalendarDiaryActivity) {}
+                    this@CalendarDiaryActivity.loadInter {}
                     findViewById<DiaryCalendarView>(R.id.calendarView).previousPage()
                 }
             })
@@ -60,7 +62,7 @@ class CalendarDiaryActivity : BaseActivity(), ResultCallback {
         findViewById<ImageView>(R.id.iv_right).also { imageView ->
             RxClickHelper.bindClick(imageView, object : RxClickHelper.Callback {
                 override fun onTrigger() {
-                    UiUtils.loadInterstitialAd(this@CalendarDiaryActivity) {}
+                    this@CalendarDiaryActivity.loadInter {}
                     findViewById<DiaryCalendarView>(R.id.calendarView).nextPage()
                 }
             })
@@ -76,7 +78,7 @@ class CalendarDiaryActivity : BaseActivity(), ResultCallback {
                     }
                     // The entry and the detail screen are created inside the ad callback, not
                     // directly. The entry takes selectedDate as it is when the callback runs.
-                    UiUtils.loadInterstitialAd(this@CalendarDiaryActivity) {
+                    this@CalendarDiaryActivity.loadInter {
                         val entry = DiaryEntry(date = selectedDate)
                         // This activity is passed as the ResultCallback, so accept reloads the
                         // list when the detail screen reports back.
@@ -100,7 +102,7 @@ class CalendarDiaryActivity : BaseActivity(), ResultCallback {
         }
         adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                UiUtils.loadFullAd(this@CalendarDiaryActivity) {
+                this@CalendarDiaryActivity.loadFull {
                     // Position indexes diaries, which is the same list handed to the adapter in
                     // getDiaries.
                     DiaryDetailActivity.start(this@CalendarDiaryActivity, diaries!![position], this@CalendarDiaryActivity)
@@ -108,7 +110,7 @@ class CalendarDiaryActivity : BaseActivity(), ResultCallback {
             }
         })
         val adLayout = findViewById<FrameLayout>(R.id.fl_a_container)
-        UiUtils.loadNativeAd(this@CalendarDiaryActivity, adLayout)
+        this@CalendarDiaryActivity.loadNativeAd(adLayout)
 
     }
 

@@ -11,7 +11,7 @@ import app.common.util.WeekdayFormatter
 import app.diary.ui.dialog.DiaryEntry
 import app.diary.ui.dialog.DiaryStore
 import app.diary.ui.dialog.calendar.utils.CalendarUtils
-import app.support.ui.UiUtils
+import app.support.ui.loadInter
 import com.ys.clean.system.R
 import com.evvero.sssdjz.base.BaseLazyFragment
 import java.util.Arrays
@@ -43,7 +43,7 @@ class CalendarFragment : BaseLazyFragment() {
         RxClickHelper.bindClick(ivCal, object : RxClickHelper.Callback {
             override fun onTrigger() {
                 // The navigation only happens once the interstitial callback runs.
-                UiUtils.loadInterstitialAd(requireActivity()) {
+                requireActivity().loadInter {
                     startActivity(Intent(requireActivity(), CalendarDiaryActivity::class.java))
                 }
             }
@@ -51,7 +51,7 @@ class CalendarFragment : BaseLazyFragment() {
         val tvWriteRj = requireView().findViewById<TextView>(R.id.tv_write_rj)
         RxClickHelper.bindClick(tvWriteRj, object : RxClickHelper.Callback {
             override fun onTrigger() {
-                UiUtils.loadInterstitialAd(requireActivity()) {
+                requireActivity().loadInter {
                     // Arrays.equals compares year, month and day element by element, so entries
                     // match by value, not by array identity.
                     val sameDayEntries = DiaryStore.getEntries().filter { entry ->
@@ -61,7 +61,7 @@ class CalendarFragment : BaseLazyFragment() {
                     // the editor is not opened.
                     if (sameDayEntries.size >= 5) {
                         Toast.makeText(requireContext(), "同一天内，最多可写5篇日记", Toast.LENGTH_SHORT).show()
-                        return@loadInterstitialAd
+                        return@loadInter
                     }
                     // The new entry carries this day's date, so it counts toward the same limit
                     // next time.

@@ -29,7 +29,9 @@ import app.diary.ui.dialog.WeatherItem
 import app.diary.ui.dialog.ResultCallback
 import app.diary.ui.dialog.FeelItem
 import app.diary.ui.dialog.WeatherPickerDialog
-import app.support.ui.UiUtils
+import app.support.ui.loadGGDialog
+import app.support.ui.loadInter
+import app.support.ui.loadNativeAd
 
 class DiaryDetailActivity : BaseActivity() {
 
@@ -155,7 +157,7 @@ class DiaryDetailActivity : BaseActivity() {
 
         findViewById<LinearLayout>(R.id.ll_img).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                this@DiaryDetailActivity.loadInter {
                     val dialog = ImageDialog(this@DiaryDetailActivity)
                     dialog.listener = object : ImageDialog.OnImageSelectListener {
                         override fun onImageSelect(bean: IconCode) {
@@ -170,7 +172,7 @@ class DiaryDetailActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_select_weather)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                    this@DiaryDetailActivity.loadInter {
                         val weather = WeatherPickerDialog(this@DiaryDetailActivity)
                         weather.setOnWeatherSelectedListener(object : WeatherPickerDialog.OnWeatherSelectedListener {
                             override fun onSelected(bean: WeatherItem) {
@@ -185,7 +187,7 @@ class DiaryDetailActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_select_feel)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                    this@DiaryDetailActivity.loadInter {
                         val feelingDialog = FeelingDialog(this@DiaryDetailActivity)
                         feelingDialog.listener = object : FeelingDialog.OnFeelSelectListener {
                             override fun onFeelSelect(bean: FeelItem) {
@@ -197,7 +199,7 @@ class DiaryDetailActivity : BaseActivity() {
                     }
                 }
             })
-        UiUtils.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_a_container))
+        loadNativeAd(findViewById<FrameLayout>(R.id.fl_a_container))
     }
 
     fun trySave() {
@@ -215,17 +217,17 @@ class DiaryDetailActivity : BaseActivity() {
                 Toast.makeText(this, "请编辑日记内容", Toast.LENGTH_SHORT).show()
                 return
             }
-            UiUtils.showOpenSplashAd(this) {
+            loadGGDialog {
                 save()
             }
         } else {
             // An existing entry that is not yet in edit mode gets the edit/delete choice instead
             // of a save.
-            UiUtils.loadInterstitialAd(this) {
+            loadInter {
                 val actionDialog = ActionDialog(this)
                 actionDialog.setAction(object : ActionDialog.ActionListener {
                     override fun onEdit() {
-                        UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                        this@DiaryDetailActivity.loadInter {
                             // editMode stays true from here on, so later taps on save validate and
                             // save instead of showing this dialog again.
                             editMode = true
@@ -241,7 +243,7 @@ class DiaryDetailActivity : BaseActivity() {
                     }
 
                     override fun onDelete() {
-                        UiUtils.loadInterstitialAd(this@DiaryDetailActivity) {
+                        this@DiaryDetailActivity.loadInter {
                             if (diary != null) {
                                 DiaryStore.removeEntry(diary!!)
                             }

@@ -3,7 +3,7 @@ package app.diary.ui.dialog
 import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.AdLoader.ui.dialog.UiUtils
+import app.support.ui.loadNativeAd
 import app.ui.dialog.BaseDialog
 import com.ys.clean.system.R
 
@@ -33,7 +33,7 @@ class ConfirmDialog(private val activity: Activity) :
             listener?.onConfirm()
             dismiss()
         }
-        UiUtils.loadNativeAd(activity, findViewById<FrameLayout>(R.id.fl_container), 1)
+        activity.loadNativeAd(findViewById<FrameLayout>(R.id.fl_container), 1)
     }
 
     /**

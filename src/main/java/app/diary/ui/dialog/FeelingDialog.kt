@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.util.AdLoader
+import app.support.ui.loadNativeAd
 import app.ui.dialog.BaseDialog
 import com.ralrazo.diary.DiaryPreviewAdapter
 import com.ys.clean.system.R
@@ -55,7 +55,7 @@ class FeelingDialog(private val activity: Activity) : BaseDialog(activity) {
         val frameLayout = findViewById<FrameLayout>(R.id.fl_a_container)
         // The native ad fills fl_a_container after the grid is set up, so a slow ad load does not
         // delay the options.
-        AdLoader.loadNativeAd(activity, frameLayout, 1)
+        activity.loadNativeAd(frameLayout, 1)
     }
 
     override fun getLayoutId(): Int {

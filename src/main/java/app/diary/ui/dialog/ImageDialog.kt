@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.util.AdLoader
+import app.support.ui.loadNativeAd
 import app.ui.dialog.BaseDialog
 import com.ralrazo.diary.WeatherIconAdapter
 import com.ys.clean.system.R
@@ -36,7 +36,7 @@ class ImageDialog(private val activity: Activity): BaseDialog(activity) {
             dismiss()
         }
         val frameLayout = findViewById<FrameLayout>(R.id.fl_a_container)
-        AdLoader.loadNativeAd(activity, frameLayout, 1)
+        activity.loadNativeAd(frameLayout, 1)
     }
 
     override fun getLayoutId(): Int {

@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AdLoader.ui.dialog.UiUtils
 import app.ui.adapter.base.internal.core.listener.OnItemClickListener
 import app.ui.dialog.BaseDialog
 import com.ralrazo.diary.DiaryListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ys.clean.system.R
 import android.view.View
+import app.support.ui.loadNativeAd
 import app.ui.adapter.base.internal.core.listener.*
 
 class WeatherPickerDialog(private val activity: Activity) :
@@ -72,7 +72,7 @@ class WeatherPickerDialog(private val activity: Activity) :
 
         })
 
-        UiUtils.loadNativeAd(activity, findViewById<FrameLayout>(R.id.fl_a_container), 1)
+        activity.loadNativeAd(findViewById<FrameLayout>(R.id.fl_a_container), 1)
 
     }
 

@@ -18,12 +18,12 @@ import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
 import app.modules.core.star.StarSigns
-import app.support.ui.UiUtils
 import com.evvero.sssdjz.base.BaseLazyFragment
 import com.seltatix.forecast.AstroFortuneBean
 import com.ys.clean.system.R
 import model.ast.StarTabs
 import app.net.api.ApiServiceProvider
+import app.support.ui.loadInter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -172,8 +172,7 @@ class StarSignFragment : BaseLazyFragment() {
     }
 
     private fun loadStarAd() {
-        UiUtils.loadAdThen(
-            requireActivity(),
+        requireActivity().loadInter(
             StarRefreshCallback(this)
         )
     }

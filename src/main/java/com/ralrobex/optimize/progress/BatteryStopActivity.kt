@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.support.ui.UiUtils
 import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
+import app.support.ui.loadNativeAd
 import com.evvero.sssdjz.base.BaseActivity
 import com.quanevia.credit.AnimatedNumberView
 import com.ys.clean.system.R
@@ -73,7 +73,7 @@ class BatteryStopActivity : BaseActivity() {
         numberView.setPostfixString("%")
         startCountdown()
         var frameLayout: FrameLayout = findViewById<FrameLayout>(R.id.fl_g_a)
-        UiUtils.loadNativeAd(this, frameLayout)
+        loadNativeAd(frameLayout)
     }
 
     // Ticks once per second; when the range completes, hides the stop button and opens the result page.

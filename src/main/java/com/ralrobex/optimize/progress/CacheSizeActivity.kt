@@ -13,7 +13,7 @@ import app.common.util.MmkvUtils
 import app.common.util.SpUtils
 import app.common.util.ViewRotator
 import app.common.util.divide
-import app.support.ui.UiUtils
+import app.support.ui.loadNativeAd
 import app.ui.dialog.FileSizeDialog
 import com.seltatix.forecast.MessageWrapper
 import com.umeng.analytics.MobclickAgent
@@ -67,7 +67,7 @@ class CacheSizeActivity : BaseActivity() {
         } else {
             sendRefreshMessage()
 
-            UiUtils.loadNativeAd(this, fl_g_a);
+            loadNativeAd(fl_g_a);
 
             sizeOne = (Math.random() * 5242880 + 1024 * 1024 * 10).toLong()
 

@@ -11,18 +11,16 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ext.checkStorage
-import app.common.ext.hasPermissions
-import app.common.ext.loadInterstitialAd
-import app.common.ext.runAfterAd
-import app.common.ext.runForSelection
-import app.common.ext.storagePermissions
-import app.common.util.AdHelper
 import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.ToastUtils
 import app.net.api.ApiServiceProvider
 import app.storage.settings.SpeedConfig
+import app.support.ui.STORAGE_PERMISSIONS
+import app.support.ui.getAccountInfroJiSu
+import app.support.ui.hasPermissions
+import app.support.ui.loadInter
+import app.support.ui.loadNativeAd
 import app.ui.dialog.BaseDialog
 import app.ui.dialog.StoragePermissionDialog
 import com.ui.viewmodel.BatteryViewModel
@@ -118,7 +116,7 @@ class CleanHomeFragment : BaseLazyFragment() {
         } else if (requestCode == 799) {
             // The user returned from the app details screen. The scan opens only if every storage
             // permission is now held, and nothing is shown otherwise.
-            val permissions = storagePermissions()
+            val permissions = STORAGE_PERMISSIONS
             if (hasPermissions(*permissions)) {
                 startActivityForResult(
                     AnkoInternals.createIntent(
@@ -164,8 +162,8 @@ class CleanHomeFragment : BaseLazyFragment() {
     }
 
     private fun getRateList() {
-        // The request runs only once checkStorage hands over the app key. Each page holds 5 items.
-        checkStorage(requireActivity()) { appKey ->
+        // The request runs only once getAccountInfroJiSu hands over the app key. Each page holds 5 items.
+        requireActivity().getAccountInfroJiSu { appKey ->
 
             requestJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
@@ -200,11 +198,11 @@ class CleanHomeFragment : BaseLazyFragment() {
                             gameAdapter?.setList(games)
                         }
                         // The listener is set again after every successful page. Selection happens
-                        // only inside runForSelection.
+                        // only inside loadInter.
                         gameAdapter?.setOnItemChildClickListener { adapter, view, position ->
                             if (view.id == R.id.question_answer) {
 
-                                runForSelection(requireActivity()) {
+                                requireActivity().loadInter {
                                     gameAdapter?.setSelectedPosition(position)
                                 }
 
@@ -239,7 +237,7 @@ class CleanHomeFragment : BaseLazyFragment() {
 
 
         MmkvUtils.put("isFirst1", true)
-        AdHelper.loadAd(requireActivity(), requireView().findViewById<LinearLayout>(R.id.rl_home_all))
+        requireActivity().loadNativeAd(requireView().findViewById<LinearLayout>(R.id.rl_home_all))
         SpeedConfig.getInstance().speedValue = String.format(Locale.US, "%.2f", 270 + Random.nextDouble(160.0)).toDouble()
         // Gives a delta from 35 to 59.
         SpeedConfig.getInstance().setSpeedDelta(35 + Random.nextInt(25))
@@ -285,8 +283,8 @@ class CleanHomeFragment : BaseLazyFragment() {
                 override fun onTrigger() {
                     // The interstitial ad is shown first. The screen opens with code 999, so
                     // returning from it refreshes the scores.
-                    loadInterstitialAd(requireActivity()) {
-                        runAfterAd(requireActivity()) {
+                    requireActivity().loadInter {
+                        requireActivity().loadInter {
                             startActivityForResult(
                                 AnkoInternals.createIntent(
                                     requireActivity(), ClearProgressActivity::class.java, arrayOf()
@@ -302,7 +300,7 @@ class CleanHomeFragment : BaseLazyFragment() {
             requireView().findViewById(R.id.iv_main_warn), object : RxClickHelper.Callback {
 
                 override fun onTrigger() {
-                    loadInterstitialAd(requireActivity()) {
+                    requireActivity().loadInter {
                         // Uses 888, so returning from settings refreshes only the placeholder and
                         // leaves the scores alone.
                         startActivityForResult(
@@ -321,8 +319,8 @@ class CleanHomeFragment : BaseLazyFragment() {
 
                 override fun onTrigger() {
 
-                    loadInterstitialAd(requireActivity()) {
-                        runAfterAd(requireActivity()) {
+                    requireActivity().loadInter {
+                        requireActivity().loadInter {
                             // A size of zero or less only shows a toast, and the scan screen is
                             // not opened.
                             if (SpeedConfig.getInstance().rubbishSize <= 0.0) {
@@ -347,8 +345,8 @@ class CleanHomeFragment : BaseLazyFragment() {
 
                 override fun onTrigger() {
 
-                    loadInterstitialAd(requireActivity()) {
-                        runAfterAd(requireActivity()) {
+                    requireActivity().loadInter {
+                        requireActivity().loadInter {
 
                             // A speed-up within 10 minutes of speed_time shows a toast instead. A
                             // speed_time above 0 means an earlier run was recorded, so the delta
@@ -375,8 +373,8 @@ class CleanHomeFragment : BaseLazyFragment() {
 
                 override fun onTrigger() {
 
-                    loadInterstitialAd(requireActivity()) {
-                        runAfterAd(requireActivity()) {
+                    requireActivity().loadInter {
+                        requireActivity().loadInter {
                             startActivityForResult(
                                 AnkoInternals.createIntent(
                                     requireActivity(), BatteryStopActivity::class.java, arrayOf()
@@ -404,7 +402,7 @@ class CleanHomeFragment : BaseLazyFragment() {
                         }
 
                     } else {
-                        val permissions = storagePermissions()
+                        val permissions = STORAGE_PERMISSIONS
 
                         if (hasPermissions(*permissions)) {
 
@@ -422,7 +420,7 @@ class CleanHomeFragment : BaseLazyFragment() {
                                     // requestEach emits once per requested permission, and all
                                     // answers once for them together. Any denied one opens the
                                     // app details dialog, which returns with code 799.
-                                    RxPermissions(requireActivity()).requestEach(*storagePermissions())
+                                    RxPermissions(requireActivity()).requestEach(*STORAGE_PERMISSIONS)
                                         .all { it.granted }
                                         .subscribe { granted ->
                                             if (granted) {

@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
 import app.common.util.ToastUtils
+import app.support.ui.deleteFileDialog
+import app.support.ui.loadInter
+import app.support.ui.loadNativeAd
 import media.store.data.MediaFile
 import media.store.data.MediaRepository
-import app.support.ui.UiUtils
 import app.ui.dialog.ConfirmDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvero.sssdjz.base.BaseActivity
@@ -85,13 +87,13 @@ class JunkCleanActivity : BaseActivity() {
 
         RxClickHelper.bindClick(this.findViewById<TextView>(R.id.tv_clear), object : RxClickHelper.Callback{
             override fun onTrigger() {
-                UiUtils.runChecked(this@JunkCleanActivity, {
+                this@JunkCleanActivity.loadInter({
                     // The selection is taken when the button is pressed, and that same list is
                     // deleted after confirmation.
                     var filter = this@JunkCleanActivity.adapter?.data?.filter {
                         it.isSelected()
                     }
-                    UiUtils.showDeleteConfirm(this@JunkCleanActivity, filter?.size ?: 0, {
+                    this@JunkCleanActivity.deleteFileDialog(filter?.size ?: 0, {
                         deleteItems(filter)
                     })
 
@@ -99,7 +101,7 @@ class JunkCleanActivity : BaseActivity() {
             }
         })
         this.scanFiles()
-        UiUtils.showAd(this,findViewById<FrameLayout>(R.id.fl_g_a))
+        loadNativeAd(findViewById<FrameLayout>(R.id.fl_g_a))
     }
 
 

@@ -10,12 +10,12 @@ import com.valvono.treyua.SelectableItemAdapter
 import com.ys.clean.system.R
 import com.evvero.sssdjz.base.BaseActivity
 
-import app.ad.loader.loadAdThenRun
-import app.ad.loader.loadFullAd
-import app.ad.loader.loadNativeAd
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
 import app.common.util.ToastUtils
+import app.support.ui.deleteFileDialog
+import app.support.ui.loadFull
+import app.support.ui.loadNativeAd
 import app.ui.adapter.base.internal.core.listener.OnItemClickListener
 import app.ui.dialog.ConfirmDialog
 import media.store.data.AudioFile
@@ -61,19 +61,19 @@ class MusicCleanActivity : BaseActivity() {
         })
         RxClickHelper.click(tv_clear, object : RxClickHelper.OnClickListener {
             override fun onClick() {
-                loadFullAd(this@MusicCleanActivity) {
+                this@MusicCleanActivity.loadFull {
                     val select = adapter?.data?.filter{it.isSelected}
                     val musics = select?.size ?: 0
                     // The selection is captured before this call, so later taps do not change
                     // which files are removed.
-                    loadAdThenRun(this@MusicCleanActivity, musics) {
+                    this@MusicCleanActivity.deleteFileDialog(musics) {
                         removeMusics(select)
                     }
                 }
             }
         })
         loadMusics()
-        loadNativeAd(this,fl_g_a)
+        loadNativeAd(fl_g_a)
 
     }
 

@@ -13,12 +13,12 @@ import com.evvero.sssdjz.base.BaseActivity
 import com.ys.clean.system.R
 import app.storage.settings.SpeedConfig
 import common.dialog.core.CleanConfirmDialog
-import common.module.core.checkPermission
-import common.module.core.loadNativeAd
 import app.common.util.DisplayUtils
 import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
+import app.support.ui.loadInter
+import app.support.ui.loadNativeAd
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -169,7 +169,7 @@ class RubbishScanActivity : BaseActivity() {
                             // Cleared so that a permission screen pausing this activity does not
                             // finish it in onPause; restored once the callback runs.
                             finishOnPause = false
-                            checkPermission(this@RubbishScanActivity) {
+                            this@RubbishScanActivity.loadInter {
                                 finishOnPause = true
                                 val dialog = CleanConfirmDialog(
                                     this@RubbishScanActivity,

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.ad.util.loadNativeAd
 import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
 import app.storage.settings.SpeedConfig
+import app.support.ui.loadNativeAd
 import com.quanevia.credit.AnimatedNumberView
 import com.ys.clean.system.R
 import com.evvero.sssdjz.base.BaseActivity

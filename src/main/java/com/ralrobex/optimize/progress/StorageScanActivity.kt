@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.common.util.MmkvUtils
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
-import app.support.ui.UiUtils
+import app.support.ui.loadNativeAd
 import com.quanevia.credit.AnimatedNumberView
 import com.ys.clean.system.R
 import com.evvero.sssdjz.base.BaseActivity
@@ -98,7 +98,7 @@ class StorageScanActivity : BaseActivity() {
         startScan()
         
         // 加载广告
-        UiUtils.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_g_a))
+        loadNativeAd(findViewById<FrameLayout>(R.id.fl_g_a))
     }
 
     // 获取内部存储空间总大小

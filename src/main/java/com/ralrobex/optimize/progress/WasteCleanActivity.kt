@@ -3,12 +3,12 @@ package com.ralrobex.optimize.progress
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ad.loader.loadAdThenRun
-import app.ad.loader.loadFullAd
-import app.ad.loader.loadNativeAd
 import app.common.util.RxClickHelper
 import app.common.util.StatusBarHelper
 import app.common.util.ToastUtils
+import app.support.ui.deleteFileDialog
+import app.support.ui.loadFull
+import app.support.ui.loadNativeAd
 import app.ui.adapter.base.internal.core.listener.OnItemClickListener
 import app.ui.dialog.ConfirmDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -58,18 +58,18 @@ class WasteCleanActivity : BaseActivity() {
         })
         RxClickHelper.click(tv_clear, object : RxClickHelper.OnClickListener {
             override fun onClick() {
-                loadFullAd(this@WasteCleanActivity) {
+                this@WasteCleanActivity.loadFull {
                     // The selection is taken now, and that same list is deleted after the
                     // confirmation.
                     val select = adapter?.data?.filter { it.isSelected }
-                    loadAdThenRun(this@WasteCleanActivity, select?.size ?: 0) {
+                    this@WasteCleanActivity.deleteFileDialog(select?.size ?: 0) {
                         removeMedias(select)
                     }
                 }
             }
         })
         loadMedias(intent.getIntExtra("file_type", 1))
-        loadNativeAd(this, fl_g_a)
+        loadNativeAd(fl_g_a)
     }
 
     private fun setupRecyclerView() {

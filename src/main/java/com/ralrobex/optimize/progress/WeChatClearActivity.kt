@@ -8,7 +8,8 @@ import com.ys.clean.system.R
 import com.evvero.sssdjz.base.BaseActivity
 import app.common.util.StatusBarHelper
 import app.storage.settings.SpeedConfig
-import app.support.ui.UiUtils
+import app.support.ui.loadFull
+import app.support.ui.loadNativeAd
 import kotlinx.android.synthetic.main.cl2.*
 
 class WeChatClearActivity : BaseActivity() {
@@ -43,7 +44,7 @@ class WeChatClearActivity : BaseActivity() {
     override fun initAll(savedInstanceState: Bundle?) {
         StatusBarHelper.adjustViewPaddingForStatusBar(this, rl_we_chat_clear)
 
-        UiUtils.loadNativeAd(this, fl_g_a);
+        loadNativeAd(fl_g_a);
 
         natv.duration = 3000
         natv.setNumberString2(SpeedConfig.getInstance().value.toString(), "0")
@@ -51,7 +52,7 @@ class WeChatClearActivity : BaseActivity() {
             if (isFinishing) {
                 return@setOnEndLisenter
             }
-            UiUtils.loadFullAd(this) {
+            loadFull {
                 val intent = Intent(this, OptimizeResultActivity::class.java)
                 intent.putExtra("from_statu", 5)
                 startActivity(intent)

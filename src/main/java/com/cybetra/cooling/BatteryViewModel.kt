@@ -11,8 +11,8 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import app.weather.dialog.model.DialogSettings
-import app.weather.dialog.model.SelectionState
+import app.weather.dialog.model.PowerReading
+import app.weather.dialog.model.BatteryReading
 
 import java.text.DecimalFormat
 
@@ -25,9 +25,9 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
     private val batteryReceiver: BatteryBrodcastReceiver = BatteryBrodcastReceiver()
 
     // 创建LiveData对象
-    val batteryInfo: MutableLiveData<SelectionState> = MutableLiveData<SelectionState>()
+    val batteryInfo: MutableLiveData<BatteryReading> = MutableLiveData<BatteryReading>()
 
-    val powerInfo: MutableLiveData<DialogSettings> = MutableLiveData<DialogSettings>()
+    val powerInfo: MutableLiveData<PowerReading> = MutableLiveData<PowerReading>()
     val chargingState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     /**
      * Last battery percentage computed on ACTION_BATTERY_CHANGED. It stays 0 until the first such
@@ -41,7 +41,7 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 Intent.ACTION_BATTERY_CHANGED -> {
-                    val info = SelectionState()
+                    val info = BatteryReading()
                     //电池当前的电压 单位mV
                     val voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)
                     // EXTRA_VOLTAGE is in millivolts and becomes volts with one decimal: 4200
@@ -86,7 +86,7 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
                         BatteryManager.EXTRA_HEALTH,
                         BatteryManager.BATTERY_HEALTH_UNKNOWN
                     )
-                    info.margin = healthStatus
+                    info.health = healthStatus
                     // This only logs. Codes not listed, such as BATTERY_HEALTH_UNKNOWN, pass
                     // through silently.
                     when (healthStatus) {
@@ -122,18 +122,18 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
                     }
 
                     batteryInfo.postValue(info)
-                    val dialogSettings1 = DialogSettings()
-                    dialogSettings1.setCharging(status == BatteryManager.BATTERY_STATUS_CHARGING)
-                    dialogSettings1.setPlugType(BatteryManager.BATTERY_PLUGGED_AC)
-                    dialogSettings1.setLevel(this@BatteryViewModel.level)
-                    dialogSettings1.columns = healthStatus
-                    dialogSettings1.title = "".plus((temperature / 10).toString())
+                    val power = PowerReading()
+                    power.setCharging(status == BatteryManager.BATTERY_STATUS_CHARGING)
+                    power.setPlugType(BatteryManager.BATTERY_PLUGGED_AC)
+                    power.setLevel(this@BatteryViewModel.level)
+                    power.health = healthStatus
+                    power.temperature = "".plus((temperature / 10).toString())
                 }
 
                 Intent.ACTION_POWER_DISCONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_DISCONNECTED")
-                    val dialogSettings1 = DialogSettings(false)
-                    powerInfo.postValue(dialogSettings1)
+                    val power = PowerReading(false)
+                    powerInfo.postValue(power)
                 }
 
                 Intent.ACTION_POWER_CONNECTED -> {
@@ -158,23 +158,23 @@ class BatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp) {
 
 
                     // If these extras are absent, health falls back to UNKNOWN and the temperature
-                    // title becomes "0".
+                    // becomes "0".
                     val healthStatus = intent.getIntExtra(
                         BatteryManager.EXTRA_HEALTH,
                         BatteryManager.BATTERY_HEALTH_UNKNOWN
                     )
                     //电池当前的温度
                     val temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
-                    val scanSettings2 = DialogSettings()
-                    scanSettings2.setCharging(true)
-                    scanSettings2.setPlugType(plugType)
+                    val power = PowerReading()
+                    power.setCharging(true)
+                    power.setPlugType(plugType)
                     // No local level exists in this branch, so this is the percentage stored by
                     // the last ACTION_BATTERY_CHANGED.
-                    scanSettings2.setLevel(level)
-                    scanSettings2.columns = healthStatus
-                    scanSettings2.title = "".plus((temperature / 10).toString())
+                    power.setLevel(level)
+                    power.health = healthStatus
+                    power.temperature = "".plus((temperature / 10).toString())
 
-                    powerInfo.postValue(scanSettings2)
+                    powerInfo.postValue(power)
                     chargingState.postValue(true)
                 }
 

@@ -1,16 +1,16 @@
 package app.weather.dialog.model
 
 /**
- * Cancelable defaults to false. The other fields start at zero or null.
+ * Connected defaults to false. The other fields start at zero or null.
  */
-class DialogSettings(var cancelable: Boolean = false) {
+class PowerReading(var connected: Boolean = false) {
 
-    var columns = 0
+    var health = 0
     var gravity = 0
-    var title: String? = null
+    var temperature: String? = null
     var padding = 0
 
-    // Power readings of the cooling view model, kept for these settings only.
+    // Power readings of the cooling view model, kept for this reading only.
     private var charging = false
     private var plugType = 0
     private var level = 0

@@ -3,16 +3,16 @@ package app.weather.dialog.model
 /**
  * Plain holder. Every field stays zero or null until assigned.
  */
-class SelectionState {
+class BatteryReading {
     var position = 0
     var hint: String? = null
     var subtitle: String? = null
     var description: String? = null
     var height = 0
-    var margin = 0
+    var health = 0
     var icon: String? = null
 
-    // Battery readings of the cooling view model, kept for this state only.
+    // Battery readings of the cooling view model, kept for this reading only.
     private var voltage: String? = null
     private var technology: String? = null
     private var temperature: String? = null

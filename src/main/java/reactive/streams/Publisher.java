@@ -1,8 +1,8 @@
 package reactive.streams;
 
 /**
- * Source of T items, delivered to each Visitor passed to subscribe.
+ * Source of T items, delivered to each Subscriber passed to subscribe.
  */
 public interface Publisher<T> {
-    void subscribe(Visitor<? super T> subscriber);
+    void subscribe(Subscriber<? super T> subscriber);
 }

@@ -3,7 +3,7 @@ package reactive.streams;
 /**
  * Callbacks a Publisher invokes on a subscribed receiver; T is item type.
  */
-public interface Visitor<T> {
+public interface Subscriber<T> {
     void onComplete();
 
     void onError(Throwable throwable);

@@ -1,7 +1,7 @@
 package reactive.streams;
 
 /**
- * Handle given to Visitor.onSubscribe; lets the receiver cancel or request items.
+ * Handle given to Subscriber.onSubscribe; lets the receiver cancel or request items.
  */
 public interface Subscription {
     void cancel();

@@ -2,7 +2,7 @@ package reactive.internal.core.kind;
 
 import org.koin.core.definition.Kind;
 
-public final class AppModules {
+public final class KindSwitchMap {
     /**
      * Indexed by Kind ordinal: Single is 1, Factory 2, Scoped 3; any other Kind stays 0.
      */

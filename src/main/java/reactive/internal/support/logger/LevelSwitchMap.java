@@ -2,7 +2,7 @@ package reactive.internal.support.logger;
 
 import org.koin.core.logger.Level;
 
-public final class AppModules {
+public final class LevelSwitchMap {
     /**
      * Indexed by Level ordinal: DEBUG is 1, INFO 2, ERROR 3; other levels stay 0.
      */

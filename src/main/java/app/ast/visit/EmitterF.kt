@@ -11,6 +11,6 @@ class EmitterF : Emitter<Any?> {
         value: Any?,
         context: Context2<in Completion>
     ): Any? {
-        return 0!!
+        return 0
     }
 }

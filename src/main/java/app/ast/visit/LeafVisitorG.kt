@@ -11,6 +11,6 @@ class LeafVisitorG : Visitor<Int> {
         emitter: Emitter<in Int>,
         context: Context2<in Completion>
     ): Any? {
-        return 0!!
+        return 0
     }
 }

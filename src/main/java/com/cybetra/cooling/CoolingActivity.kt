@@ -34,7 +34,7 @@ class CoolingActivity : BaseActivity() {
         loadNativeAd(findViewById<FrameLayout>(R.id.fl_container_complte))
 
         viewModel.batteryInfo.observe(this, Observer {
-            it.visit()
+            it.keepReadings()
             // A missing or zero type keeps the text set above, so this observer never overwrites
             // it.
             if (0 != intent.getIntExtra("type", 0)) {

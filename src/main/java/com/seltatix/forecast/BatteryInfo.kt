@@ -17,7 +17,7 @@ class BatteryInfo {
     /**
      * Keeps this broadcast's temperature and level for the screens that read them later.
      */
-    fun visit() {
+    fun keepReadings() {
         TemperatureSource.getInstance().temperature = batteryTem.toDoubleOrNull() ?: 0.0
         BatteryLevelSource.getInstance().level = percent
     }

@@ -144,7 +144,7 @@ class BatteryViewModel(mApp:Application): AndroidViewModel(mApp) {
 
                     // postValue works from any thread; if several posts happen before the main
                     // thread runs, only the last is delivered.
-                    info.visit()
+                    info.keepReadings()
                     batteryInfo.postValue(info)
 
 

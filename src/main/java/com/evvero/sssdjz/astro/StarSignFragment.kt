@@ -70,9 +70,8 @@ class StarSignFragment : BaseLazyFragment() {
     override fun lazyInit() {
         if (isLoaded) return
         isLoaded = true
-        val requireActivity = requireActivity()
         StatusBarHelper.adjustViewPaddingForStatusBar(
-            requireActivity,
+            requireActivity(),
             requireView().findViewById<LinearLayout>(R.id.rl_constellation_top)
         )
         // setCompoundDrawables draws a drawable at its own bounds, so the bounds are set here
@@ -122,48 +121,48 @@ class StarSignFragment : BaseLazyFragment() {
     private fun loadStar() {
         val starInfo = StarSigns.getStarList()
         if (starInfo == null || starInfo.size != 12) return
-        var and = MmkvUtils.getInt("star_position")
+        var position = MmkvUtils.getInt("star_position")
         // A stored 0 is treated as position 3, so a missing value shows starInfo[2].
-        if (and == 0) {
-            and = 3
+        if (position == 0) {
+            position = 3
         }
         // Map the saved star position to the selected star index
-        if (and == 1) {
+        if (position == 1) {
             // Positions 1 and 2 wrap to 11 and 12, and positions 3..12 shift down by two. For
             // example, 5 gives 3 and 2 gives 12. Any value outside 1..12 leaves selectedStar
             // unchanged.
             selectedStar = 11
-        } else if (and == 2) {
+        } else if (position == 2) {
             selectedStar = 12
-        } else if (and == 3) {
+        } else if (position == 3) {
             selectedStar = 1
-        } else if (and == 4) {
+        } else if (position == 4) {
             selectedStar = 2
-        } else if (and == 5) {
+        } else if (position == 5) {
             selectedStar = 3
-        } else if (and == 6) {
+        } else if (position == 6) {
             selectedStar = 4
-        } else if (and == 7) {
+        } else if (position == 7) {
             selectedStar = 5
-        } else if (and == 8) {
+        } else if (position == 8) {
             selectedStar = 6
-        } else if (and == 9) {
+        } else if (position == 9) {
             selectedStar = 7
-        } else if (and == 10) {
+        } else if (position == 10) {
             selectedStar = 8
-        } else if (and == 11) {
+        } else if (position == 11) {
             selectedStar = 9
-        } else if (and == 12) {
+        } else if (position == 12) {
             selectedStar = 10
         }
-        Log.e("loadStar", and.toString() + " == ")
+        Log.e("loadStar", position.toString() + " == ")
 
         // The list is read with the raw position, not with selectedStar: position 1 reads index 0
         // and position 12 reads index 11. A stored value outside 1..12 makes this index throw. The
         // !! calls throw if an entry lacks its icon, name or time.
-        requireView().findViewById<ImageView>(R.id.star_sign_icon).setImageResource(starInfo[and - 1].isId!!)
-        requireView().findViewById<TextView>(R.id.star_sign_name).setText(starInfo[and - 1].name!!)
-        requireView().findViewById<TextView>(R.id.star_sign_time).setText(starInfo[and - 1].time!!)
+        requireView().findViewById<ImageView>(R.id.star_sign_icon).setImageResource(starInfo[position - 1].isId!!)
+        requireView().findViewById<TextView>(R.id.star_sign_name).setText(starInfo[position - 1].name!!)
+        requireView().findViewById<TextView>(R.id.star_sign_time).setText(starInfo[position - 1].time!!)
 
         // The ad load comes after the header is filled, and a StarRefreshCallback holding this
         // fragment is passed along.

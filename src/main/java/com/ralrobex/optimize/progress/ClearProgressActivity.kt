@@ -138,12 +138,12 @@ class ClearProgressActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tv_progress_name_1).text = "优化完成"
                         findViewById<ImageView>(R.id.iv_progress_complate_1).visibility = View.VISIBLE
                         findViewById<ProgressBar>(R.id.progressbar_1).visibility = View.GONE
-                        ClearProgressActivity@ increaseScore()
+                        increaseScore()
                     } else if (null != t && 3L == t) {
                         findViewById<TextView>(R.id.tv_progress_name_2).text = "优化完成"
                         findViewById<ImageView>(R.id.iv_progress_complate_2).visibility = View.VISIBLE
                         findViewById<ProgressBar>(R.id.progressbar_2).visibility = View.GONE
-                        ClearProgressActivity@ increaseScore()
+                        increaseScore()
                     }
                 }
             })
@@ -152,13 +152,13 @@ class ClearProgressActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_progress_name_3).text = "优化完成"
                     findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.VISIBLE
                     findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.GONE
-                    ClearProgressActivity@ increaseScore()
+                    increaseScore()
                     // The time is written only when all steps finish, so a run cut short by back
                     // or pause never starts the ten-minute reuse window.
                     app.common.util.MmkvUtils.put("clear_opt_time", System.currentTimeMillis())
                     findViewById<TextView>(R.id.tv_stop).visibility = View.GONE
 
-                    ClearProgressActivity@ openResultPage()
+                    openResultPage()
                 }
             })
             .subscribe()

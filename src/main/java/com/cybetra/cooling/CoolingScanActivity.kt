@@ -19,7 +19,6 @@ import com.ys.clean.system.R
 import com.evvero.sssdjz.base.BaseActivity
 import java.util.Date
 import kotlin.jvm.internal.Ref
-import app.ui.adapter.base.internal.core.listener.*
 
 /**
  * Stages: 3 is the 2 s app scan, 2 is the 14 s CPU list and 1 is the 3 s skip path. Only stage 2

@@ -20,7 +20,7 @@ import app.diary.ui.dialog.calendar.utils.CalendarUtils
 import app.support.ui.loadFull
 import app.support.ui.loadInter
 import app.support.ui.loadNativeAd
-import app.ui.adapter.base.internal.core.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralrazo.diary.ui.widget.view.DiaryCalendarView
 import com.evvero.sssdjz.base.BaseActivity

@@ -11,7 +11,6 @@ import app.support.ui.loadNativeAd
 import app.ui.dialog.BaseDialog
 import com.ralrazo.diary.DiaryPreviewAdapter
 import com.ys.clean.system.R
-import app.ui.adapter.base.internal.core.listener.*
 
 class FeelingDialog(private val activity: Activity) : BaseDialog(activity) {
     var listener: OnFeelSelectListener? = null

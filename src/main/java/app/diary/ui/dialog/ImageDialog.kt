@@ -9,7 +9,6 @@ import app.support.ui.loadNativeAd
 import app.ui.dialog.BaseDialog
 import com.ralrazo.diary.WeatherIconAdapter
 import com.ys.clean.system.R
-import app.ui.adapter.base.internal.core.listener.*
 
 class ImageDialog(private val activity: Activity): BaseDialog(activity) {
     var listener: OnImageSelectListener?=null

@@ -6,14 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapter.base.internal.core.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.ui.dialog.BaseDialog
 import com.ralrazo.diary.DiaryListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ys.clean.system.R
 import android.view.View
 import app.support.ui.loadNativeAd
-import app.ui.adapter.base.internal.core.listener.*
 
 class WeatherPickerDialog(private val activity: Activity) :
     BaseDialog(activity) {

@@ -16,7 +16,7 @@ import app.common.util.ToastUtils
 import app.support.ui.deleteFileDialog
 import app.support.ui.loadFull
 import app.support.ui.loadNativeAd
-import app.ui.adapter.base.internal.core.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.ui.dialog.ConfirmDialog
 import media.store.data.AudioFile
 import media.store.data.MediaRepository
@@ -54,13 +54,13 @@ class MusicCleanActivity : BaseActivity() {
     override fun initAll(savedInstanceState: Bundle?) {
         StatusBarHelper.adjustViewPaddingForStatusBar(this, rl_waste)
         StatusBarHelper.setStatusBarDarkMode(this, true)
-        RxClickHelper.click(rl_waste, object : RxClickHelper.OnClickListener {
-            override fun onClick() {
+        RxClickHelper.bindClick(rl_waste, object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 onBackPressed()
             }
         })
-        RxClickHelper.click(tv_clear, object : RxClickHelper.OnClickListener {
-            override fun onClick() {
+        RxClickHelper.bindClick(tv_clear, object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@MusicCleanActivity.loadFull {
                     val select = adapter?.data?.filter{it.isSelected}
                     val musics = select?.size ?: 0

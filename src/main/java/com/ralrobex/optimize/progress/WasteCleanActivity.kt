@@ -9,7 +9,7 @@ import app.common.util.ToastUtils
 import app.support.ui.deleteFileDialog
 import app.support.ui.loadFull
 import app.support.ui.loadNativeAd
-import app.ui.adapter.base.internal.core.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.ui.dialog.ConfirmDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evvero.sssdjz.base.BaseActivity
@@ -51,13 +51,13 @@ class WasteCleanActivity : BaseActivity() {
     override fun initAll(savedInstanceState: Bundle?) {
         StatusBarHelper.adjustViewPaddingForStatusBar(this, rl_waste)
         StatusBarHelper.setStatusBarDarkMode(this, true)
-        RxClickHelper.click(rl_waste, object : RxClickHelper.OnClickListener {
-            override fun onClick() {
+        RxClickHelper.bindClick(rl_waste, object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 onBackPressed()
             }
         })
-        RxClickHelper.click(tv_clear, object : RxClickHelper.OnClickListener {
-            override fun onClick() {
+        RxClickHelper.bindClick(tv_clear, object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@WasteCleanActivity.loadFull {
                     // The selection is taken now, and that same list is deleted after the
                     // confirmation.

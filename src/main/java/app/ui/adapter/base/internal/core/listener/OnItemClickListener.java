@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * 项目点击监听接口
  */
 @SuppressWarnings("rawtypes")
-public interface OnItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
+public interface OnItemClickListener {
 
     /**
      * 项目点击监听

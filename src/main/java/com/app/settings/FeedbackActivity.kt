@@ -15,13 +15,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import app.common.util.AppVersionUtils
+import app.common.util.AppInfo
 import app.common.util.DeviceIdUtils
 import app.common.util.StatusBarHelper
 import app.common.util.StringUtils
 import app.common.util.ToastUtils
 import app.support.ui.isPhoneNumber
-import lib.inject.core.lifecycle.viewmodel.ext.ViewModelOwnerExt
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import lib.ui.widget.ViewTintHelper
 
 import com.ys.clean.system.R
@@ -45,7 +45,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         super.initAll(savedInstanceState)
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarHelper.adjustViewPaddingForStatusBar(this, rlTop)
-        StatusBarHelper.setDefaultStatusBar(this)
+        StatusBarHelper.setStatusBarDarkMode(this, true)
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text = "意见反馈"
 
@@ -263,7 +263,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             // The bean is built only after every check above has passed.
             val feedbackBean = FeedbackBean()
             feedbackBean.appSource = "xtqlw";
-            feedbackBean.appVersion = AppVersionUtils.getVersionName()
+            feedbackBean.appVersion = AppInfo.getAppVersionName()
             feedbackBean.deviceId = DeviceIdUtils.getUdid()
 
             //去掉前后空字符串
@@ -353,7 +353,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     }
 
     override fun createViewModel(): FeedbackViewModel {
-        return ViewModelOwnerExt.getViewModel(this, FeedbackViewModel::class, null, null)
+        return getViewModel(FeedbackViewModel::class)
     }
 
     /**

@@ -10,14 +10,4 @@ object AppInfo {
         val context = CleanApplication.getSharedInstance()
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
-
-    fun versionName(): String = getAppVersionName()
-}
-
-object AppUtils {
-    fun getVersionName(): String = AppInfo.getAppVersionName()
-}
-
-object AppVersionUtils {
-    fun getVersionName(): String = AppInfo.getAppVersionName()
 }

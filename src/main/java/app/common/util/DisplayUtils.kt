@@ -5,8 +5,6 @@ import android.content.res.Resources
 import android.util.TypedValue
 
 object DisplayUtils {
-    val instance: DisplayUtils get() = this
-
     fun dpToPx(dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
 

@@ -7,18 +7,8 @@ import android.view.View
  * Click binding that lets one click through per 500 ms, so a double tap opens a screen once.
  */
 object RxClickHelper {
-    val instance: RxClickHelper get() = this
-
     interface Callback {
         fun onTrigger()
-    }
-
-    interface OnEventClickListener {
-        fun onEventClick()
-    }
-
-    interface OnClickListener {
-        fun onClick()
     }
 
     private const val WINDOW_MS = 500L
@@ -35,16 +25,4 @@ object RxClickHelper {
     }
 
     fun bindClick(view: View?, callback: Callback) = throttle(view) { callback.onTrigger() }
-
-    fun bind(view: View?, callback: Callback) = bindClick(view, callback)
-
-    fun bind(view: View?, listener: OnEventClickListener) = throttle(view) { listener.onEventClick() }
-
-    fun click(view: View?, callback: Callback) = bindClick(view, callback)
-
-    fun click(view: View?, listener: OnClickListener) = throttle(view) { listener.onClick() }
-
-    fun listener(view: View?, callback: Callback) = bindClick(view, callback)
-
-    fun setClickListener(view: View?, callback: Callback) = bindClick(view, callback)
 }

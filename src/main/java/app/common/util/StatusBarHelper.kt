@@ -10,8 +10,6 @@ import com.gyf.immersionbar.ImmersionBar
  * the bar's height as extra top padding.
  */
 object StatusBarHelper {
-    val helper: StatusBarHelper get() = this
-
     fun adjustViewPaddingForStatusBar(context: Context, view: View?) {
         view ?: return
         val resId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -19,13 +17,7 @@ object StatusBarHelper {
         view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
     }
 
-    fun fitTitleBar(activity: Activity, view: View?) = adjustViewPaddingForStatusBar(activity, view)
-
     fun setStatusBarDarkMode(activity: Activity, darkFont: Boolean) {
         ImmersionBar.with(activity).statusBarDarkFont(darkFont).init()
     }
-
-    fun setLightStatusBar(activity: Activity, darkFont: Boolean) = setStatusBarDarkMode(activity, darkFont)
-
-    fun setDefaultStatusBar(activity: Activity) = setStatusBarDarkMode(activity, true)
 }

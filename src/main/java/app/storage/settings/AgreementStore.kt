@@ -6,12 +6,6 @@ import app.common.util.SpUtils
  * Defaults to false, so no stored value means not agreed.
  */
 object AgreementStore {
-    val instance: AgreementStore get() = this
-
-    var isAgreed: Boolean
-        @JvmName("agreed") get() = isAgreed()
-        @JvmName("agreed") set(value) = setAgreed(value)
-
     fun setAgreed(agreed: Boolean) {
         SpUtils.getInstance("app_config").putBoolean2("agreement_status", agreed)
     }

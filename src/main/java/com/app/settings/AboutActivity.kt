@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.util.AppUtils
+import app.common.util.AppInfo
 import app.common.util.StatusBarHelper
 import com.evvero.sssdjz.base.BaseActivity
 import com.ys.clean.system.R
@@ -31,11 +31,11 @@ class AboutActivity : BaseActivity() {
     override fun initData() {
         // 设置状态栏
         StatusBarHelper.adjustViewPaddingForStatusBar(this, findViewById<RelativeLayout>(R.id.rl_top))
-        StatusBarHelper.setDefaultStatusBar(this)
+        StatusBarHelper.setStatusBarDarkMode(this, true)
 
         // 标题
         findViewById<TextView>(R.id.tv_title).text = "关于我们"
         // The version name is prefixed with V, so 1.2.0 shows as V1.2.0.
-        findViewById<TextView>(R.id.tv_version).text = "V" + AppUtils.getVersionName()
+        findViewById<TextView>(R.id.tv_version).text = "V" + AppInfo.getAppVersionName()
     }
 }

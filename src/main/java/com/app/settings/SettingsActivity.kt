@@ -54,7 +54,7 @@ class SettingsActivity : BaseActivity() {
         // Both stored flags are cleared before exitApp, so the next launch starts with push off
         // and the agreement not accepted.
         SpeedConfig.getInstance().isPersonPush = false
-        AgreementStore.instance.setAgreed(false)
+        AgreementStore.setAgreed(false)
         ActivityStack.getInstance().finishAll()
     }
     private var updateJob: Job? = null
@@ -78,7 +78,7 @@ class SettingsActivity : BaseActivity() {
         StatusBarHelper.setStatusBarDarkMode(this, false)
         val tvVersionCode = findViewById<TextView>(R.id.tv_version)
         // A versionName of "1.2.0" is shown as "V 1.2.0".
-        tvVersionCode.text = "V " + AppInfo.versionName()
+        tvVersionCode.text = "V " + AppInfo.getAppVersionName()
         // The toggle starts from the stored push flag, so it reflects the saved choice each time
         // the screen opens.
         findViewById<ImageButton>(R.id.iv_check).isSelected = SpeedConfig.getInstance().isPersonPush
@@ -91,8 +91,8 @@ class SettingsActivity : BaseActivity() {
                 SpeedConfig.getInstance().isPersonPush = findViewById<ImageButton>(R.id.iv_check).isSelected
             }
         }
-        RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_update1), object : RxClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_update1), object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 // Logged outside the loadInter block, unlike the event on the other rows.
                 MobclickAgent.onEvent(this@SettingsActivity, "jcgx")
                 this@SettingsActivity.loadInter {
@@ -116,7 +116,7 @@ class SettingsActivity : BaseActivity() {
                                         // The installed versionName is compared with the server's
                                         // versionId; an equal or older server version gets the
                                         // toast.
-                                        if (VersionUtils.isNewerVersion(AppInfo.versionName(), config.versionId!!)) {
+                                        if (VersionUtils.isNewerVersion(AppInfo.getAppVersionName(), config.versionId!!)) {
                                             // A null versionBody, downloadUrl or mustUpdate throws
                                             // at its !!, and the catch below turns that into the
                                             // failure toast.
@@ -145,40 +145,40 @@ class SettingsActivity : BaseActivity() {
                 }
             }
         })
-        RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_invite1), object : RxClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_invite1), object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "yhxy")
                     WebPages.open(this@SettingsActivity, "user_agreement", "用户协议")
                 }
             }
         })
-        RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_gywm), object : RxClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_gywm), object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "gywm")
                     startActivity<AboutActivity>()
                 }
             }
         })
-        RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_yjfk), object : RxClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_yjfk), object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "yjfk")
                     startActivity<FeedbackActivity>()
                 }
             }
         })
-        RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_ys), object : RxClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_ys), object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "ysxy")
                     WebPages.open(this@SettingsActivity, "privacy_agreement", "隐私协议")
                 }
             }
         })
-        RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_account_unregist), object : RxClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_account_unregist), object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "zhzx")
                     // The dialog is created once and reused, while its listener is set again on
@@ -197,15 +197,15 @@ class SettingsActivity : BaseActivity() {
             }
         })
 
-        RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_sdk), object : RxClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_sdk), object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@SettingsActivity.loadInter {
                     WebPages.open(this@SettingsActivity, "sdk_list_agreement", "第三方SDK列表")
                 }
             }
         })
-        RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_detailed), object : RxClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_detailed), object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@SettingsActivity.loadInter {
                     WebPages.open(
                         this@SettingsActivity,
@@ -215,8 +215,8 @@ class SettingsActivity : BaseActivity() {
                 }
             }
         })
-        RxClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_delete_user), object : RxClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_delete_user), object : RxClickHelper.Callback {
+            override fun onTrigger() {
                 this@SettingsActivity.loadInter {
                     MobclickAgent.onEvent(this@SettingsActivity, "cxxy")
                     // Reused across clicks like the account dialog, with its listener set again

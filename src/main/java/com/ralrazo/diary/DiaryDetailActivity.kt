@@ -149,7 +149,7 @@ class DiaryDetailActivity : BaseActivity() {
                 handleBack()
             }
         })
-        RxClickHelper.instance.bind(findViewById<ImageView>(R.id.iv_save), object : RxClickHelper.Callback {
+        RxClickHelper.bindClick(findViewById<ImageView>(R.id.iv_save), object : RxClickHelper.Callback {
             override fun onTrigger() {
                 trySave()
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 /**
  * Builds a TextView's text piece by piece; a colour or click span applies to the piece appended
- * last. create() (or msg()) puts the text into the view.
+ * last. create() puts the text into the view.
  */
 class SpanBuilder private constructor(private val textView: TextView?) {
     private val text = SpannableStringBuilder()
@@ -41,11 +41,9 @@ class SpanBuilder private constructor(private val textView: TextView?) {
         return text
     }
 
-    fun msg(): SpannableStringBuilder = create()
 
     companion object {
         fun with(textView: TextView?): SpanBuilder = SpanBuilder(textView)
 
-        fun of(textView: TextView?): SpanBuilder = with(textView)
     }
 }

@@ -91,7 +91,7 @@ class StarSignFragment : BaseLazyFragment() {
 
         // Uses request code 999, which onActivityResult matches to reload the header after
         // picking.
-        RxClickHelper.setClickListener(requireView().findViewById<TextView>(R.id.tv_star_setting), object : RxClickHelper.Callback {
+        RxClickHelper.bindClick(requireView().findViewById<TextView>(R.id.tv_star_setting), object : RxClickHelper.Callback {
             override fun onTrigger() {
                 startActivityForResult(
                     Intent(requireContext(), StarPickActivity::class.java),

@@ -201,7 +201,7 @@ class StorageFragment : BaseLazyFragment() {
             "手机空间还剩" + DecimalFormat("#.0").format(fff) + "GB(" + DecimalFormat("#.0").format(
                 ff
             ) + "GB)"
-        RxClickHelper.click(requireView().findViewById<RelativeLayout>(R.id.ll_tpql),
+        RxClickHelper.bindClick(requireView().findViewById<RelativeLayout>(R.id.ll_tpql),
             object : RxClickHelper.Callback {
                 override fun onTrigger() {
                     // Set before the request, because the permission dialogs and onActivityResult
@@ -211,7 +211,7 @@ class StorageFragment : BaseLazyFragment() {
                 }
 
             })
-        RxClickHelper.click(requireView().findViewById<RelativeLayout>(R.id.ll_dspql),
+        RxClickHelper.bindClick(requireView().findViewById<RelativeLayout>(R.id.ll_dspql),
             object : RxClickHelper.Callback {
                 override fun onTrigger() {
                     fileType = 2
@@ -220,7 +220,7 @@ class StorageFragment : BaseLazyFragment() {
 
             })
         // 微信清理
-        RxClickHelper.click(requireView().findViewById<RelativeLayout>(R.id.ll_wxzq),
+        RxClickHelper.bindClick(requireView().findViewById<RelativeLayout>(R.id.ll_wxzq),
             object : RxClickHelper.Callback {
                 override fun onTrigger() {
                     requireActivity().loadInter {

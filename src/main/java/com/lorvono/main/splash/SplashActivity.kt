@@ -53,7 +53,7 @@ class SplashActivity : BaseActivity() {
         // Runs whether or not the user has agreed, so the stored agreement links are refreshed on
         // every launch.
         getAgreementList()
-        if (AgreementStore.instance.isAgreed) {
+        if (AgreementStore.isAgreed()) {
             showSplashAnimation()
         } else {
             PrivacyDialog.show(this, object : PrivacyDialogListener {
@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity() {
                 override fun onAgree() {
                     // Stored first, so later launches skip the dialog; the SDK is only initialised
                     // after consent in this path.
-                    AgreementStore.instance.isAgreed = true
+                    AgreementStore.setAgreed(true)
                     val application = CleanApplication.getSharedInstance()
                     (application as CleanApplication).initUmeng()
                     showSplashAnimation()

@@ -68,7 +68,7 @@ class ClearProgressActivity : BaseActivity() {
         StatusBarHelper.adjustViewPaddingForStatusBar(this, rlWaste)
         StatusBarHelper.setStatusBarDarkMode(this, false)
         RxClickHelper
-            .listener(
+            .bindClick(
                 findViewById<RelativeLayout>(R.id.rl_waste),
                 object : RxClickHelper.Callback {
                     override fun onTrigger() {
@@ -76,7 +76,7 @@ class ClearProgressActivity : BaseActivity() {
                     }
                 })
         RxClickHelper
-            .listener(findViewById<TextView>(R.id.tv_stop), object : RxClickHelper.Callback {
+            .bindClick(findViewById<TextView>(R.id.tv_stop), object : RxClickHelper.Callback {
                 override fun onTrigger() {
                     onBackPressed()
                 }

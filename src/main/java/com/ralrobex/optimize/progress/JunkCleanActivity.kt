@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
-import app.ui.adapter.base.internal.core.listener.*
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class JunkCleanActivity : BaseActivity() {
 
@@ -76,8 +76,8 @@ class JunkCleanActivity : BaseActivity() {
 
     override fun initAll(savedInstanceState: Bundle?) {
 
-        StatusBarHelper.fitTitleBar(this, findViewById(R.id.rl_waste))
-        StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarHelper.adjustViewPaddingForStatusBar(this, findViewById(R.id.rl_waste))
+        StatusBarHelper.setStatusBarDarkMode(this, true)
 
         RxClickHelper.bindClick(this.findViewById<RelativeLayout>(R.id.rl_waste), object : RxClickHelper.Callback{
             override fun onTrigger() {

@@ -97,7 +97,7 @@ class OptimizeResultActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_com_back).setOnClickListener { finish() }
 
         val ll_sdql = findViewById<LinearLayout>(R.id.ll_sdql)
-        RxClickHelper.listener(ll_sdql, object : RxClickHelper.Callback {
+        RxClickHelper.bindClick(ll_sdql, object : RxClickHelper.Callback {
             override fun onTrigger() {
                 resultType = 1
                 checkStoragePermission()
@@ -105,7 +105,7 @@ class OptimizeResultActivity : BaseActivity() {
         })
 
         val ll_dspzq = findViewById<LinearLayout>(R.id.ll_dspzq)
-        RxClickHelper.listener(ll_dspzq, object : RxClickHelper.Callback {
+        RxClickHelper.bindClick(ll_dspzq, object : RxClickHelper.Callback {
             override fun onTrigger() {
                 resultType = 2
                 checkStoragePermission()
@@ -113,7 +113,7 @@ class OptimizeResultActivity : BaseActivity() {
         })
 
         val ll_tpzq = findViewById<LinearLayout>(R.id.ll_tpzq)
-        RxClickHelper.listener(ll_tpzq, object : RxClickHelper.Callback {
+        RxClickHelper.bindClick(ll_tpzq, object : RxClickHelper.Callback {
             override fun onTrigger() {
                 resultType = 3
                 checkStoragePermission()

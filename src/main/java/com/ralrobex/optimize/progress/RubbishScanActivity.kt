@@ -147,17 +147,17 @@ class RubbishScanActivity : BaseActivity() {
     override fun initAll(bundle: Bundle?) {
         MmkvUtils.putBoolean("isFirst", true)
         MmkvUtils.putBoolean("isFirst1", true)
-        StatusBarHelper.helper
+        StatusBarHelper
             .adjustViewPaddingForStatusBar(this, findViewById<View>(R.id.rl_waste) as RelativeLayout)
-        StatusBarHelper.helper.setStatusBarDarkMode(this, false)
-        RxClickHelper.instance.bindClick(
+        StatusBarHelper.setStatusBarDarkMode(this, false)
+        RxClickHelper.bindClick(
             findViewById(R.id.rl_waste),
             object : RxClickHelper.Callback {
                 override fun onTrigger() {
                     onBackPressed()
                 }
             })
-        RxClickHelper.instance.bindClick(findViewById<View>(R.id.tv_stop) as TextView?,
+        RxClickHelper.bindClick(findViewById<View>(R.id.tv_stop) as TextView?,
                 object : RxClickHelper.Callback {
                     override fun onTrigger() {
                         // The branch is chosen by the button's current label, so these strings
@@ -223,7 +223,7 @@ class RubbishScanActivity : BaseActivity() {
                             findViewById<View>(R.id.ll_hclj),
                             "translationX",
                             0f,
-                            DisplayUtils.instance
+                            DisplayUtils
                                 .getScreenWidth(this@RubbishScanActivity).toFloat()
                         )
                         // The animator field keeps only the most recent row animation.
@@ -234,7 +234,7 @@ class RubbishScanActivity : BaseActivity() {
                             findViewById<View>(R.id.ll_gglj),
                             "translationX",
                             0f,
-                            DisplayUtils.instance
+                            DisplayUtils
                                 .getScreenWidth(this@RubbishScanActivity).toFloat()
                         )
                         animator!!.duration = 1000
@@ -244,7 +244,7 @@ class RubbishScanActivity : BaseActivity() {
                             findViewById<View>(R.id.ll_wyazb),
                             "translationX",
                             0f,
-                            DisplayUtils.instance
+                            DisplayUtils
                                 .getScreenWidth(this@RubbishScanActivity).toFloat()
                         )
                         animator!!.duration = 1000
@@ -254,7 +254,7 @@ class RubbishScanActivity : BaseActivity() {
                             findViewById<View>(R.id.ll_qtlj),
                             "translationX",
                             0f,
-                            DisplayUtils.instance
+                            DisplayUtils
                                 .getScreenWidth(this@RubbishScanActivity).toFloat()
                         )
                         animator!!.duration = 1000

@@ -61,13 +61,13 @@ class SpeedUpActivity : BaseActivity() {
         StatusBarHelper.adjustViewPaddingForStatusBar(this, rlWaste)
         StatusBarHelper.setStatusBarDarkMode(this, false)
 
-        RxClickHelper.instance.bindClick(findViewById(R.id.rl_waste), object : RxClickHelper.Callback {
+        RxClickHelper.bindClick(findViewById(R.id.rl_waste), object : RxClickHelper.Callback {
             override fun onTrigger() {
                 onBackPressed()
             }
 
         })
-        RxClickHelper.instance.bindClick(findViewById(R.id.tv_stop), object : RxClickHelper.Callback {
+        RxClickHelper.bindClick(findViewById(R.id.tv_stop), object : RxClickHelper.Callback {
             override fun onTrigger() {
                 onBackPressed()
             }

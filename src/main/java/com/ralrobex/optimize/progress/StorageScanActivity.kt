@@ -57,7 +57,7 @@ class StorageScanActivity : BaseActivity() {
         }
         StatusBarHelper.setStatusBarDarkMode(this@StorageScanActivity, false)
         // 返回
-        RxClickHelper.click(findViewById<RelativeLayout>(R.id.rl_waste), object :
+        RxClickHelper.bindClick(findViewById<RelativeLayout>(R.id.rl_waste), object :
             RxClickHelper.Callback {
             override fun onTrigger() {
                 onBackPressed()
@@ -65,7 +65,7 @@ class StorageScanActivity : BaseActivity() {
         })
         
         // 停止扫描按钮
-        RxClickHelper.click(findViewById<TextView>(R.id.tv_stop), object :
+        RxClickHelper.bindClick(findViewById<TextView>(R.id.tv_stop), object :
             RxClickHelper.Callback {
             override fun onTrigger() {
                 onBackPressed()
@@ -212,7 +212,7 @@ class StorageScanActivity : BaseActivity() {
      */
     fun setCardClickListeners() {
         // 安装包卡片
-        RxClickHelper.click(findViewById<LinearLayout>(R.id.ll_azb), object :
+        RxClickHelper.bindClick(findViewById<LinearLayout>(R.id.ll_azb), object :
             RxClickHelper.Callback {
             override fun onTrigger() {
                 this@StorageScanActivity.startActivity<JunkCleanActivity>()
@@ -220,7 +220,7 @@ class StorageScanActivity : BaseActivity() {
         })
 
         // 视频片卡片
-        RxClickHelper.click(findViewById<LinearLayout>(R.id.ll_sptp), object :
+        RxClickHelper.bindClick(findViewById<LinearLayout>(R.id.ll_sptp), object :
             RxClickHelper.Callback {
             override fun onTrigger() {
                 // Passes "file_type" = 1 as an intent extra.
@@ -231,7 +231,7 @@ class StorageScanActivity : BaseActivity() {
         })
 
         // 音乐文件卡片
-        RxClickHelper.click(findViewById<LinearLayout>(R.id.ll_ypwj), object :
+        RxClickHelper.bindClick(findViewById<LinearLayout>(R.id.ll_ypwj), object :
             RxClickHelper.Callback {
             override fun onTrigger() {
                 this@StorageScanActivity.startActivity<MusicCleanActivity>()

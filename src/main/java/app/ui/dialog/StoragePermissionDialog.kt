@@ -10,7 +10,7 @@ class StoragePermissionDialog(context: Context) : BaseDialog(context) {
     private var listener: OnSureListener? = null
 
     // layout resource of this dialog
-    val layoutResId: Int = R.layout.dialog_storage_permission
+    val layoutResId: Int = SystemR.layout.dialog_storage_permission
 
     override fun getLayoutId(): Int = layoutResId
 
@@ -41,18 +41,6 @@ class StoragePermissionDialog(context: Context) : BaseDialog(context) {
     public interface OnSureListener {
         fun onSureClick()
     }
-
-    interface ConfirmListener {
-        fun onConfirm()
-    }
-
-    fun setOnConfirmListener(l: ConfirmListener) = setOnSureListener(object : OnSureListener {
-        override fun onSureClick() = l.onConfirm()
-    })
-
-    fun setConfirmListener(l: ConfirmListener) = setOnConfirmListener(l)
-
-    fun setOnClickListener(l: ConfirmListener) = setOnConfirmListener(l)
 
     public fun getOnSureListener(): OnSureListener? = listener
 

@@ -122,8 +122,8 @@ class StorageFragment : BaseLazyFragment() {
     private fun openAppDetailSettings() {
 
         StoragePermissionDialog(requireActivity()).apply {
-            setOnConfirmListener(object : StoragePermissionDialog.ConfirmListener {
-                override fun onConfirm() {
+            setOnSureListener(object : StoragePermissionDialog.OnSureListener {
+                override fun onSureClick() {
                     val intent = Intent().apply {
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         data = Uri.fromParts("package", requireActivity().packageName, null)

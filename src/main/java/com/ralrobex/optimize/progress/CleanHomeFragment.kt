@@ -77,8 +77,8 @@ class CleanHomeFragment : BaseLazyFragment() {
         // itself, so the callback is not used on that path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !android.os.Environment.isExternalStorageManager()) {
             val dialog = StoragePermissionDialog(requireActivity())
-            dialog.setOnClickListener(object : StoragePermissionDialog.ConfirmListener {
-                override fun onConfirm() {
+            dialog.setOnSureListener(object : StoragePermissionDialog.OnSureListener {
+                override fun onSureClick() {
                     val intent = Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION")
                     startActivityForResult(intent, requestCode)
                 }
@@ -414,9 +414,9 @@ class CleanHomeFragment : BaseLazyFragment() {
                             )
                         } else {
                             val dialog = StoragePermissionDialog(requireActivity())
-                            dialog.setOnClickListener(object : StoragePermissionDialog.ConfirmListener {
+                            dialog.setOnSureListener(object : StoragePermissionDialog.OnSureListener {
                                 @SuppressLint("CheckResult")
-                                override fun onConfirm() {
+                                override fun onSureClick() {
                                     // requestEach emits once per requested permission, and all
                                     // answers once for them together. Any denied one opens the
                                     // app details dialog, which returns with code 799.

@@ -184,8 +184,8 @@ class OptimizeResultActivity : BaseActivity() {
      */
     private fun showPermissionSettingsDialog() {
         val storageDoalog = StoragePermissionDialog(this@OptimizeResultActivity)
-        storageDoalog.setConfirmListener(object : StoragePermissionDialog.ConfirmListener {
-            override fun onConfirm() {
+        storageDoalog.setOnSureListener(object : StoragePermissionDialog.OnSureListener {
+            override fun onSureClick() {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", packageName, null)
                 startActivityForResult(intent, 799)

@@ -53,15 +53,15 @@ class AgreementDialog(context: Context) : Dialog(context) {
     fun bindViews() {
         findViewById<TextView>(R.id.tv_title).text =
             "欢迎使用" + context.getString(com.umeng.umzid.R.string.app_name)
-        val mKaGuiActionContent: TextView? = findViewById(R.id.tv_agreement)
+        val tvAgreement: TextView? = findViewById(R.id.tv_agreement)
         // A transparent highlight hides the press color when a link span is tapped.
-        mKaGuiActionContent!!.highlightColor = Color.TRANSPARENT
-        var builderC =
+        tvAgreement!!.highlightColor = Color.TRANSPARENT
+        var spanBuilder =
             SpanBuilder.with(findViewById(R.id.tv_agreement))
-        builderC.append("我们非常重视对个人信息的保护，在您使用我们产品前，请仔细阅读")
-        builderC.append("《隐私政策》")
-        builderC.setForegroundColor(Color.parseColor("#48C9E6"))
-        builderC.setClickSpan(object : ClickableSpan() {
+        spanBuilder.append("我们非常重视对个人信息的保护，在您使用我们产品前，请仔细阅读")
+        spanBuilder.append("《隐私政策》")
+        spanBuilder.setForegroundColor(Color.parseColor("#48C9E6"))
+        spanBuilder.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PolicyNavigator.openPrivacyPolicy(context)
             }
@@ -73,10 +73,10 @@ class AgreementDialog(context: Context) : Dialog(context) {
                 ds.isUnderlineText = true
             }
         })
-        builderC.append("和")
-        builderC.append("《用户服务协议》")
-        builderC.setForegroundColor(Color.parseColor("#48C9E6"))
-        builderC.setClickSpan(object : ClickableSpan() {
+        spanBuilder.append("和")
+        spanBuilder.append("《用户服务协议》")
+        spanBuilder.setForegroundColor(Color.parseColor("#48C9E6"))
+        spanBuilder.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PolicyNavigator.openUserAgreement(context)
             }
@@ -87,8 +87,8 @@ class AgreementDialog(context: Context) : Dialog(context) {
                 ds.isUnderlineText = true
             }
         })
-        builderC.append("全部条款。点击\"同意\"视为您已同意上述协议的全部内容。")
-        builderC.create()
+        spanBuilder.append("全部条款。点击\"同意\"视为您已同意上述协议的全部内容。")
+        spanBuilder.create()
         // Cancel leaves the dialog open. Only agree dismisses it.
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener { listener!!.onCancel() }
         findViewById<TextView>(R.id.tv_agree).setOnClickListener {

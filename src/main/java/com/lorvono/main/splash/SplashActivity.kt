@@ -10,8 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.common.util.ChannelUtils
 import app.common.util.MmkvUtils
-import app.module.ui.dialog.PrivacyDialogListener
-import app.module.ui.dialog.PrivacyDialog
+import app.diary.ui.agreement.AgreementDialog
 import app.net.api.ApiServiceProvider
 import app.storage.settings.AgreementStore
 import com.bumptech.glide.Glide
@@ -56,8 +55,8 @@ class SplashActivity : BaseActivity() {
         if (AgreementStore.isAgreed()) {
             showSplashAnimation()
         } else {
-            PrivacyDialog.show(this, object : PrivacyDialogListener {
-                override fun onReject() {
+            AgreementDialog.show(this, object : AgreementDialog.AgreementListener {
+                override fun onCancel() {
                     finish()
                 }
 

@@ -599,7 +599,7 @@ class StarSignFragment : BaseLazyFragment() {
 
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_star_sign
     }
 

@@ -43,9 +43,7 @@ abstract class BaseLazyFragment : Fragment() {
         lazyLoad()
     }
 
-    open fun getLayoutId(): Int = getLayoutResId()
-
-    open fun getLayoutResId(): Int = 0
+    abstract fun getLayoutId(): Int
 
     open fun initView() {}
 

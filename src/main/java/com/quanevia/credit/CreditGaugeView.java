@@ -179,8 +179,8 @@ public class CreditGaugeView extends View {
         final String firstLabel = labels[4];
         // Knob angle 270 becomes 90 in labelPosition's counter-clockwise convention, which places
         // the label directly above the centre.
-        double canvasAngle = toCanvasAngle(270);
-        PointF pointF = labelPosition(canvasAngle, firstLabel);
+        double topAngle = toMathAngle(270);
+        PointF pointF = labelPosition(topAngle, firstLabel);
         canvas.drawText(firstLabel, pointF.x, pointF.y, textPaint);
 
 
@@ -195,8 +195,8 @@ public class CreditGaugeView extends View {
             // Left-hand labels sit at multiples of mark measured back from the top. For example, i
             // = 0 gives 270 - 4 * 29 = 154°.
             int angle = 270 - mark * (4 - i);
-            final double am1 = toCanvasAngle(angle);
-            final PointF point = labelPosition(am1, label);
+            final double mathAngle = toMathAngle(angle);
+            final PointF point = labelPosition(mathAngle, label);
             canvas.drawText(label, point.x, point.y, textPaint);
 
         }
@@ -212,9 +212,9 @@ public class CreditGaugeView extends View {
             textPaint.setColor(color);
             String cur = labels[i + 5];
 
-            double llm = toCanvasAngle(270 + mark * (i + 1));
-            PointF pp = labelPosition(llm, cur);
-            canvas.drawText(cur, pp.x, pp.y, textPaint);
+            double mathAngle = toMathAngle(270 + mark * (i + 1));
+            PointF point = labelPosition(mathAngle, cur);
+            canvas.drawText(cur, point.x, point.y, textPaint);
         }
 
         canvas.restore();
@@ -242,34 +242,34 @@ public class CreditGaugeView extends View {
 
 
     /**
-     * am1 uses maths orientation (counter-clockwise, y up), hence y is subtracted. Each branch
-     * picks the sign of the x offset for its quadrant. Negative angles fall into the last branch
+     * mathAngle is in maths orientation (counter-clockwise, y up), hence y is subtracted. Each
+     * branch picks the sign of the x offset for its quadrant. Negative angles fall into the last branch
      * and get a positive x. labelRect is square, so its width is used for both axes.
      */
-    public final PointF labelPosition(double am1, String label) {
+    public final PointF labelPosition(double mathAngle, String label) {
         float x, y;
         Rect rect = new Rect();
         textPaint.getTextBounds(label, 0, label.length(), rect);
-        if (am1 <= 90 && am1 >= 0) {
+        if (mathAngle <= 90 && mathAngle >= 0) {
             y = labelRect.top + labelRect.width() / 2
-                    - (float) (Math.sin(Math.toRadians(am1)) * radius);
+                    - (float) (Math.sin(Math.toRadians(mathAngle)) * radius);
             x = labelRect.left + labelRect.width() / 2
-                    + (float) Math.abs(Math.cos(Math.toRadians(am1)) * radius);
-        } else if (am1 > 90 && am1 <= 180) {
+                    + (float) Math.abs(Math.cos(Math.toRadians(mathAngle)) * radius);
+        } else if (mathAngle > 90 && mathAngle <= 180) {
             y = labelRect.top + labelRect.width() / 2
-                    - (float) (Math.sin(Math.toRadians(am1)) * radius);
+                    - (float) (Math.sin(Math.toRadians(mathAngle)) * radius);
             x = labelRect.left + labelRect.width() / 2
-                    - (float) Math.abs(Math.cos(Math.toRadians(am1)) * radius);
-        } else if (am1 > 180 && am1 <= 270) {
+                    - (float) Math.abs(Math.cos(Math.toRadians(mathAngle)) * radius);
+        } else if (mathAngle > 180 && mathAngle <= 270) {
             y = labelRect.top + labelRect.width() / 2
-                    - (float) (Math.sin(Math.toRadians(am1)) * radius);
+                    - (float) (Math.sin(Math.toRadians(mathAngle)) * radius);
             x = labelRect.left + labelRect.width() / 2
-                    - (float) Math.abs(Math.cos(Math.toRadians(am1)) * radius);
+                    - (float) Math.abs(Math.cos(Math.toRadians(mathAngle)) * radius);
         } else {
             y = labelRect.top + labelRect.width() / 2
-                    - (float) (Math.sin(Math.toRadians(am1)) * radius);
+                    - (float) (Math.sin(Math.toRadians(mathAngle)) * radius);
             x = labelRect.left + labelRect.width() / 2
-                    + (float) Math.abs(Math.cos(Math.toRadians(am1)) * radius);
+                    + (float) Math.abs(Math.cos(Math.toRadians(mathAngle)) * radius);
         }
         // drawText takes a baseline, so shifting down by the glyph height makes the text hang
         // below the computed point.
@@ -281,7 +281,7 @@ public class CreditGaugeView extends View {
      * Converts clockwise canvas degrees to the counter-clockwise angle expected by labelPosition.
      * For example, 270 becomes 90.
      */
-    public final double toCanvasAngle(double knobDeg) {
+    public final double toMathAngle(double knobDeg) {
         return (360 - knobDeg);
     }
 

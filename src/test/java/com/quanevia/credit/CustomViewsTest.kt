@@ -33,7 +33,7 @@ class CustomViewsTest : AppTest() {
         assertEquals(238f, gauge.valueToSweepAngle(101f), 0f)
         gauge.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         gauge.layout(0, 0, gauge.measuredWidth, gauge.measuredHeight)
-        assertEquals(90.0, gauge.toCanvasAngle(270.0), 0.0)
+        assertEquals(90.0, gauge.toMathAngle(270.0), 0.0)
         val top = gauge.labelPosition(90.0, "0")
         val right = gauge.labelPosition(0.0, "0")
         assertEquals(gauge.labelRect.centerX(), top.x, 0.5f)

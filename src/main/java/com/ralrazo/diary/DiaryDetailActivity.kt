@@ -266,13 +266,13 @@ class DiaryDetailActivity : BaseActivity() {
             if (!TextUtils.isEmpty(title.text.toString())
                 && !TextUtils.isEmpty(content.text.toString())
             ) {
-                var confrim = ConfirmDialog(this)
-                confrim.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
+                var confirmDialog = ConfirmDialog(this)
+                confirmDialog.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                     override fun onConfirm() {
                         finish()
                     }
                 })
-                confrim.show()
+                confirmDialog.show()
                 return
             } else {
                 finish()

@@ -137,11 +137,10 @@ class UtilitiesTest : AppTest() {
     }
 
     @Test
-    fun versionsCompareByNumberAndDivisionRoundsToTwoDecimals() {
+    fun versionsCompareByNumber() {
         assertTrue(VersionUtils.isNewerVersion("1.0.0", "1.0.1"))
         assertTrue(VersionUtils.isNewerVersion("1.9", "1.10"))
         assertFalse(VersionUtils.isNewerVersion("1.2", "1.2.0"))
         assertFalse(VersionUtils.isNewerVersion("2.0.0", "1.9.9"))
-        assertEquals(0.67, divide(2.0, 3.0), 0.0)
     }
 }

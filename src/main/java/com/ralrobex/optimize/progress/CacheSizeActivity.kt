@@ -12,7 +12,6 @@ import app.common.util.FileSizeUtils
 import app.common.util.MmkvUtils
 import app.common.util.SpUtils
 import app.common.util.ViewRotator
-import app.common.util.divide
 import app.support.ui.loadNativeAd
 import app.ui.dialog.FileSizeDialog
 import com.seltatix.forecast.MessageWrapper
@@ -139,17 +138,10 @@ class CacheSizeActivity : BaseActivity() {
         translateAnimation.fillAfter = true
         iv_yy_bg.startAnimation(translateAnimation)
 
-        var sumSize = sizeOne + sizeTwo + sizeThree + sizeFour
-
-        val tvWcString = StringBuilder()
-        divide(divide(sumSize.toDouble(), 1024.toDouble()), 1024.toDouble())
-
-
         val sumNumber = FileSizeUtils.formatSizeValue(sizeOne.toDouble() + sizeTwo + sizeThree + sizeFour);
 
         tv_wc_size.duration = 3000;
-        tvWcString.append(sumNumber)
-        tv_wc_size.setNumberString(tvWcString.toString())
+        tv_wc_size.setNumberString(sumNumber)
 
         tv_wc_size.setOnEndLisenter {
             if (isFinishing) {

@@ -49,9 +49,7 @@ object KeyInfro {
                     val payloadVal = json.getString("data")
                     // The decoded text must be a JSON array, or parsing throws into the catch
                     // below.
-                    val d ="${PayloadDecoder.decode(payloadVal)}"
-
-                    val objects =  JSONArray(d)
+                    val objects = JSONArray(PayloadDecoder.decode(payloadVal))
                     val size = objects.length()
                     for (index in 0 until size){
                         val subJson: JSONObject = objects.getJSONObject(index)

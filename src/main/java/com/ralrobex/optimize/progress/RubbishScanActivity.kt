@@ -223,8 +223,7 @@ class RubbishScanActivity : BaseActivity() {
                             findViewById<View>(R.id.ll_hclj),
                             "translationX",
                             0f,
-                            DisplayUtils
-                                .getScreenWidth(this@RubbishScanActivity).toFloat()
+                            DisplayUtils.getScreenWidth(this@RubbishScanActivity).toFloat()
                         )
                         // The animator field keeps only the most recent row animation.
                         animator!!.duration = 1000
@@ -234,8 +233,7 @@ class RubbishScanActivity : BaseActivity() {
                             findViewById<View>(R.id.ll_gglj),
                             "translationX",
                             0f,
-                            DisplayUtils
-                                .getScreenWidth(this@RubbishScanActivity).toFloat()
+                            DisplayUtils.getScreenWidth(this@RubbishScanActivity).toFloat()
                         )
                         animator!!.duration = 1000
                         animator!!.start()
@@ -244,8 +242,7 @@ class RubbishScanActivity : BaseActivity() {
                             findViewById<View>(R.id.ll_wyazb),
                             "translationX",
                             0f,
-                            DisplayUtils
-                                .getScreenWidth(this@RubbishScanActivity).toFloat()
+                            DisplayUtils.getScreenWidth(this@RubbishScanActivity).toFloat()
                         )
                         animator!!.duration = 1000
                         animator!!.start()
@@ -254,8 +251,7 @@ class RubbishScanActivity : BaseActivity() {
                             findViewById<View>(R.id.ll_qtlj),
                             "translationX",
                             0f,
-                            DisplayUtils
-                                .getScreenWidth(this@RubbishScanActivity).toFloat()
+                            DisplayUtils.getScreenWidth(this@RubbishScanActivity).toFloat()
                         )
                         animator!!.duration = 1000
                         animator!!.start()
